@@ -1,0 +1,33 @@
+package com.fennotix.actors;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.fennotix.game.TowerGame;
+import com.fennotix.ui.TActor;
+
+public class IceActor extends TActor{
+	TowerGame game = null;
+	
+	public int nClickTimes = 0;
+	
+	public IceActor(TowerGame g){
+		game = g;
+	}
+
+	@Override
+	public void init() {
+		// Covers the full 1280x720 area centered at 640,360 but draws nothing.
+		setSize(1280, 720);
+		setCenterPosition(640, 360);
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		
+	}
+
+	@Override
+	public void dispose() {
+
+	}
+
+}
