@@ -23,7 +23,7 @@ public class Boss extends TActor
     float nbloods = 100.0f;
     TowerGame game = null;
     //动画..
-    Animation ani = null;
+    Animation<TextureRegion> ani = null;
     //行走动画帧
     Array<TextureRegion> normal = null;
     float deltaTime = 0.0f, AniframeDuration = 0.08f;
@@ -170,7 +170,7 @@ public class Boss extends TActor
             normal.add(game.gScreen.mParser.getTexture(strFrameName + nIndex + ".png"));
         }
         //根据一个Boss的动画每一帧以及播放速度，就可以播放出Boss在地图中播放的动画图片啦
-        ani = new Animation(AniframeDuration, normal);
+        ani = new Animation<TextureRegion>(AniframeDuration, normal);
         //出发点
         endPt = game.gScreen.map.roadPt.get(0);
         

@@ -3,6 +3,7 @@ package com.fennotix.actors;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.fennotix.datas.AssetsName;
 import com.fennotix.datas.TGlobal;
 import com.fennotix.game.TowerGame;
@@ -30,7 +31,7 @@ public class ContactUsWin extends TActor
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         bgkImg = new Image(tex);
         // 640, 360 is the centre of the 1280x720 stage.
-        bgkImg.setCenterPosition(640.0f, 360.0f);
+        bgkImg.setPosition(640.0f, 360.0f, Align.center);
         
         setSize(1280.0f, 720.0f);
         setCenterPosition(640.0f, 360.0f);
@@ -38,7 +39,7 @@ public class ContactUsWin extends TActor
         Texture tex1 = game.assetMgr.get(AssetsName.CONTACTUSUP, Texture.class);
         tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         bgkImgUp = new Image(tex1);
-        bgkImgUp.setCenterPosition(640.0f, 360.0f);
+        bgkImgUp.setPosition(640.0f, 360.0f, Align.center);
         
         // fFontY sits one cap height below the top edge of bgkImg.
         fFontX = bgkImg.getX() + 20;
@@ -55,13 +56,13 @@ public class ContactUsWin extends TActor
         // The font is shared through game, so its scale is saved and restored around drawing at
         // 0.85.
         float last=game.font.getScaleX();
-        game.font.setScale(0.85f);
+        game.font.getData().setScale(0.85f);
         // These are fixed stage coordinates for a 1280x720 layout, not offsets from bgkImg.
         game.font.draw(batch, TGlobal.strCompany, 480, 610);
         game.font.draw(batch, TGlobal.strQQ1, 440, 320);
         game.font.draw(batch, TGlobal.strQQ2, 440, 270);
         game.font.draw(batch, TGlobal.strPhone, 440, 220);
-        game.font.setScale(last);
+        game.font.getData().setScale(last);
     }
 
     @Override

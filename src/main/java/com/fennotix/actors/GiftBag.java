@@ -25,7 +25,7 @@ public class GiftBag extends TActor{
 	Sprite icon = null;//图标
 	String strTitle = "";//标题
 	String strInfo = "";//信息
-	Animation eft = null;
+	Animation<TextureRegion> eft = null;
 	boolean bEft = false;
 	float fDelTime = 0f;
 	long delTime = 1000;
@@ -109,7 +109,7 @@ public class GiftBag extends TActor{
 		for (int nIndex = 1; nIndex <= 38; nIndex++) {
 			texTmp.add(new TextureRegion(game.assetMgr.get(AssetsName.EFFECT_S + nIndex + ".png", Texture.class)));
 		}
-		eft = new Animation(0.02f, texTmp);
+		eft = new Animation<TextureRegion>(0.02f, texTmp);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class GiftBag extends TActor{
 		// screen positions.
 		Color last = game.font.getColor();
 		game.font.draw(batch, strTitle, 575, 610);
-		game.font.drawMultiLine(batch, strInfo, 420f, 310f);
+		game.font.draw(batch, strInfo, 420f, 310f);
 		game.font.draw(batch, "立即购买", 575, 185);
 		game.font.setColor(last);
 	}

@@ -45,13 +45,13 @@ public class Hero extends TActor{
 	public float fAggressivity	= 0.1f;			//初始值	
 	public boolean bIsShootLast	= false;
 	//-----------------英雄显示Texture
-	Animation	run			= null;			//跑动
+	Animation<TextureRegion>	run			= null;			//跑动
 	Array<TextureRegion>	runImgs		= null;
 	
-	Animation	idle		= null;			//站立
+	Animation<TextureRegion>	idle		= null;			//站立
 	Array<TextureRegion>	idleImgs	= null;
 	
-	Animation	attack		= null;			//攻击
+	Animation<TextureRegion>	attack		= null;			//攻击
 	Array<TextureRegion>	attackImg	= null;
 	
 	
@@ -122,17 +122,17 @@ public class Hero extends TActor{
 		for(int nIndex = 1; nIndex < 8; nIndex++){
 			runImgs.add(game.gScreen.hParser.getTexture(AssetsName.HERO_RUN + nIndex + ".png"));
 		}
-		run = new Animation(fDur, runImgs);
+		run = new Animation<TextureRegion>(fDur, runImgs);
 		
 		for(int nIndex = 1; nIndex < 7; nIndex++){
 			attackImg.add(game.gScreen.hParser.getTexture(AssetsName.HERO_ATTACK + nIndex + ".png"));
 		}
-		attack = new Animation(fDur, attackImg);
+		attack = new Animation<TextureRegion>(fDur, attackImg);
 		
 		for(int nIndex = 1; nIndex < 8; nIndex++){
 			idleImgs.add(game.gScreen.hParser.getTexture(AssetsName.HERO_IDLE + nIndex + ".png"));
 		}
-		idle = new Animation(fDur, idleImgs);
+		idle = new Animation<TextureRegion>(fDur, idleImgs);
 		
 		fW = idleImgs.get(0).getRegionWidth();
 		fH = idleImgs.get(0).getRegionHeight();

@@ -60,7 +60,7 @@ public class HeroList extends TActor{
 			}
 		}
 		
-		game.font.drawMultiLine(batch, "     " + strItem[nSelectInd] + "\n攻击+100", 718, 280);
+		game.font.draw(batch, "     " + strItem[nSelectInd] + "\n攻击+100", 718, 280);
 		game.font.draw(batch, "6合1装备大礼包", 630, 510);
 		
 	}

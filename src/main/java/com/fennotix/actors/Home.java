@@ -62,14 +62,14 @@ public class Home extends TActor {
 				
 		// The font is shared, so its scale is restored after drawing.
 		float last = game.font.getScaleX();
-		game.font.setScale(0.8f);
+		game.font.getData().setScale(0.8f);
 		String tmp = "" + game.gScreen.nLife;
 		// A one-digit life count is shifted 8 units further right to stay centered.
 		if(tmp.length() > 1)
 			game.font.draw(batch, "" + game.gScreen.nLife, redHeart.getX()+8, redHeart.getY() + game.font.getCapHeight() + 10);
 		else
 			game.font.draw(batch, "" + game.gScreen.nLife, redHeart.getX()+16, redHeart.getY() + game.font.getCapHeight() + 10);
-		game.font.setScale(last);
+		game.font.getData().setScale(last);
 		bgkImg.draw(batch);
 		long curTime = TimeUtils.millis();
 		// Each queued hurt floats the black heart up 2 units per frame until it has risen its own
@@ -81,9 +81,9 @@ public class Home extends TActor {
 				blackHeart.draw(batch);
 				
 				float lastTmp = game.font.getScaleX();
-				game.font.setScale(0.6f);
+				game.font.getData().setScale(0.6f);
 				game.font.draw(batch, "-1", blackHeart.getX() + blackHeart.getWidth()/2, blackHeart.getY()+ game.font.getCapHeight() + 8);
-				game.font.setScale(lastTmp);
+				game.font.getData().setScale(lastTmp);
 			}else{
 				blackHeart.setCenter(blackBgn.x, blackBgn.y);
 				lLastDrawTime = TimeUtils.millis();

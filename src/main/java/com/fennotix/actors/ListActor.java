@@ -357,32 +357,32 @@ public class ListActor extends TActor{
 			for (int nIndex = 0;nIndex < counts.size;nIndex++){
 				Vector2 curPt = itemXYs.get(nIndex);
 //				count
-				game.font.setScale(last);
+				game.font.getData().setScale(last);
 				game.font.draw(batch, counts.get(nIndex), curPt.x + 142.0f, curPt.y + itemBgk.getHeight() - 10.0f);	
 //				price				
-				game.font.setScale(0.75f);					
+				game.font.getData().setScale(0.75f);					
 				game.font.draw(batch, prices.get(nIndex), curPt.x + 320.0f, curPt.y + itemBgk.getHeight() - 10.0f);	
 //				text infos
-				game.font.setScale(last);
-				game.font.setScale(0.5f);
-				game.font.drawMultiLine(batch, infos.get(nIndex), curPt.x + 120.0f, curPt.y + itemBgk.getHeight() - 60.0f);	
+				game.font.getData().setScale(last);
+				game.font.getData().setScale(0.5f);
+				game.font.draw(batch, infos.get(nIndex), curPt.x + 120.0f, curPt.y + itemBgk.getHeight() - 60.0f);	
 			}			
 		}
 		else{	
 			for (int nIndex = 0;nIndex < counts.size;nIndex++){
 				Vector2 curPt = itemXYs.get(nIndex);
 //				count
-				game.font.setScale(last);
+				game.font.getData().setScale(last);
 				game.font.draw(batch, counts.get(nIndex), curPt.x + 40.0f, curPt.y + itemBgk.getHeight());	
 //				price
 				game.font.draw(batch, prices.get(nIndex), curPt.x + 330.0f, curPt.y + itemBgk.getHeight() - 20.0f);			
 //				text infos
-				game.font.setScale(0.5f);
-				game.font.drawMultiLine(batch, infos.get(nIndex), curPt.x + 20.0f, curPt.y + itemBgk.getHeight() - 300.0f);
+				game.font.getData().setScale(0.5f);
+				game.font.draw(batch, infos.get(nIndex), curPt.x + 20.0f, curPt.y + itemBgk.getHeight() - 300.0f);
 			}
 		}
 		
-		game.font.setScale(last);
+		game.font.getData().setScale(last);
 //		scissor
 		batch.flush();
 		ScissorStack.popScissors();

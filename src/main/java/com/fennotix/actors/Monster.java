@@ -27,10 +27,10 @@ public class Monster extends TActor{
 	final float[] nbloods = {	80f,	50f,	150f, 	250f, 	200f, 	150f, 	300f,450f,	500f, 600f};
 	TowerGame game = null;
 	//动画对象
-	Animation ani = null;
+	Animation<TextureRegion> ani = null;
 	//默认动画
 	Array<TextureRegion> normal = null;
-	Animation aniHurted = null;
+	Animation<TextureRegion> aniHurted = null;
 	//当前动画时长
 	float deltaTime = 0;
 	//动画帧数
@@ -307,11 +307,11 @@ public class Monster extends TActor{
 		// Frame files are numbered from 1.
 		for(int i=1; i<=AniCounts; i++)
 			normal.add(game.gScreen.mParser.getTexture(strFrameName + i +".png"));
-		ani = new Animation(AniframeDuration, normal);
+		ani = new Animation<TextureRegion>(AniframeDuration, normal);
 		
 		for(int i=1; i<=AniCounts; i++)
 			normal.add(game.gScreen.mParser.getTexture(strFrameHurted + i +".png"));
-		aniHurted = new Animation(0.2f, normal);
+		aniHurted = new Animation<TextureRegion>(0.2f, normal);
 		
 		/**
 		 * 设置起始结束端点
@@ -422,11 +422,11 @@ public class Monster extends TActor{
 				// drawing.
 				float last = game.font.getScaleX();
 				Color lastc = game.font.getColor();
-				game.font.setScale(0.6f);
+				game.font.getData().setScale(0.6f);
 				game.font.setColor(lastc.r, lastc.g, lastc.b, (nCoinAlpha / 1000.f));
 				game.font.draw(batch, "" + nPrices, coin.getX() + (coin.getWidth() / 3.0f), coin.getY()
 						+ (coin.getHeight() / 3.0f * 2));
-				game.font.setScale(last);
+				game.font.getData().setScale(last);
 				game.font.setColor(lastc);
 
 			}

@@ -17,7 +17,7 @@ public class SkillI extends TActor {
 
 	TowerGame game = null;
 	ParserPNG parser = null;
-	Animation ani = null;
+	Animation<TextureRegion> ani = null;
 	
 	Array<TextureRegion> imgs = null;
 	float fDeltaTime = 0.0f;
@@ -58,7 +58,7 @@ public class SkillI extends TActor {
 			imgs.add(parser.getTexture(strName));
 		}
 		
-		ani = new Animation(fDuration, imgs);
+		ani = new Animation<TextureRegion>(fDuration, imgs);
 		setSize(imgs.get(0).getRegionWidth(),imgs.get(0).getRegionHeight());
 	}
 

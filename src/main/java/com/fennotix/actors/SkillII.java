@@ -18,10 +18,10 @@ public class SkillII extends TActor{
 
 	TowerGame game = null;
 	ParserPNG parser = null;
-	Animation ani = null;
+	Animation<TextureRegion> ani = null;
 	
 	Array<TextureRegion> imgs = null;
-	Animation fire = null;
+	Animation<TextureRegion> fire = null;
 	Array<TextureRegion> fires = null;
 	
 	float fDeltaTime = 0;
@@ -48,14 +48,14 @@ public class SkillII extends TActor{
 			String strName = AssetsName.SKILLII_FRAME + i + ".png";
 			imgs.add(parser.getTexture(strName));
 		}
-		ani = new Animation(0.1f, imgs);
+		ani = new Animation<TextureRegion>(0.1f, imgs);
 		
 		for(int i=0; i<6; i++)
 		{
 			String strName = "huoyan_0000" + i + ".png";
 			fires.add(parser.getTexture(strName));
 		}
-		fire = new Animation(0.08f, fires);
+		fire = new Animation<TextureRegion>(0.08f, fires);
 		setSize(imgs.get(2).getRegionWidth(),imgs.get(3).getRegionHeight());
 		// Starts just past the right edge, with its left edge at 1280, centred vertically on 360.
 		setCenterPosition(1280.0f + getWidth()/2, 360.0f);

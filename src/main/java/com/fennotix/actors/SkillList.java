@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fennotix.datas.AssetsName;
 import com.fennotix.datas.TGlobal;
@@ -134,7 +135,7 @@ public class SkillList extends TActor {
 		Texture tex = game.assetMgr.get(AssetsName.SKILL_BGK, Texture.class);
 		bgkImg = new Image(tex);
 		bgkImg.setSize(tex.getWidth(), tex.getHeight());
-		bgkImg.setCenterPosition(640, 406);
+		bgkImg.setPosition(640, 406, Align.center);
 
 		lock = game.assetMgr.get(AssetsName.HEROLIST_LOCK, Texture.class);
 		
@@ -156,7 +157,7 @@ public class SkillList extends TActor {
 		
 		
 		Pixmap pix = new Pixmap(230, 55, Pixmap.Format.RGBA8888);
-		Pixmap.setBlending(Pixmap.Blending.None);
+		pix.setBlending(Pixmap.Blending.None);
 		pix.setColor(0, 0, 0, 0.8f);
 		pix.fillRectangle(0, 0, 230, 55);
 		
@@ -187,9 +188,9 @@ public class SkillList extends TActor {
 		game.font.draw(batch, "" + TGlobal.nCurTotalStart, 870, 555);
 		// The font is shared, so its scale is saved and restored for later drawers.
 		float last = game.font.getScaleX();
-		game.font.setScale(0.8f);
-		game.font.drawMultiLine(batch, ""+strCurInfo, 810, 390);
-		game.font.setScale(last);
+		game.font.getData().setScale(0.8f);
+		game.font.draw(batch, ""+strCurInfo, 810, 390);
+		game.font.getData().setScale(last);
 	}
 
 	@Override

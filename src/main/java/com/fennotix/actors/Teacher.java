@@ -22,7 +22,7 @@ import com.fennotix.ui.TActor;
  */
 public class Teacher extends TActor {
 	TowerGame game = null;	
-	Animation hand = null;
+	Animation<TextureRegion> hand = null;
 	float fDelTime = 0;
 	float fHandX = 0;
 	float fHandY = 0;
@@ -342,7 +342,7 @@ public class Teacher extends TActor {
 		tmp.add(new TextureRegion(game.assetMgr.get(AssetsName.TEACHER_HAND2,Texture.class)));
 		
 		// Two frames at 0.15 s each give a 0.3 s loop.
-		hand = new Animation(0.15f, tmp);
+		hand = new Animation<TextureRegion>(0.15f, tmp);
 		guide = game.assetMgr.get(AssetsName.TEACHER_GUID,Texture.class);
 		// Covers the whole 1280x720 area so a tap anywhere reaches the listener.
 		setSize(1280, 720);
@@ -354,7 +354,7 @@ public class Teacher extends TActor {
 		batch.draw(tmp, fHandX, fHandY);
 		// Fixed coordinates in the 1280x720 space. The guide image is drawn after the text, so it
 		// paints over any overlap.
-		game.font.drawMultiLine(batch, strInfo, 500, 600);
+		game.font.draw(batch, strInfo, 500, 600);
 		batch.draw(guide, 450, 600);
 	}
 	public void dispose() 

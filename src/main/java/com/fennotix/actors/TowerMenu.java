@@ -75,9 +75,8 @@ public class TowerMenu extends TActor {
 		Pixmap pix = new Pixmap(nCircleR - 50, nCircleR - 50, Format.RGBA8888);
 		pix.setColor(0, 0, 0, 0.3f);
 		// Blending.None makes the fill write the 0.3 alpha straight into the transparent pixmap
-		// instead of blending with it. This is a static setting, so later Pixmap drawing is
-		// affected too.
-		Pixmap.setBlending(Blending.None);
+		// instead of blending with it.
+		pix.setBlending(Blending.None);
 		pix.fillCircle((nCircleR - 50) / 2, (nCircleR - 50) / 2, (nCircleR - 50) / 2);
 		Texture tex = new Texture(pix);
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -569,7 +568,7 @@ public class TowerMenu extends TActor {
 		// The caller's font scale is saved and restored at the end, so price text at 0.45 does not
 		// change other text.
 		float last = game.font.getScaleX();
-		game.font.setScale(0.45f);
+		game.font.getData().setScale(0.45f);
 
 		int nIndex = 0;
 		switch (nMenuStatus) {
@@ -656,7 +655,7 @@ public class TowerMenu extends TActor {
 			break;
 		}
 
-		game.font.setScale(last);
+		game.font.getData().setScale(last);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class InfoButton extends TActor {
 	public boolean bDown = false;
 
 	// 特效
-	Animation eft = null;
+	Animation<TextureRegion> eft = null;
 	boolean bEft = false;
 	float fDelTime = 0;
 	long delTime = 1000;
@@ -89,7 +89,7 @@ public class InfoButton extends TActor {
 			tmp.add(new TextureRegion(game.assetMgr.get(frame + nIndex + ".png",
 					Texture.class)));
 		}
-		eft = new Animation(fdur, tmp);
+		eft = new Animation<TextureRegion>(fdur, tmp);
 		bEft = true;
 	}
 

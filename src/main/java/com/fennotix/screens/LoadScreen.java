@@ -30,9 +30,8 @@ public class LoadScreen implements Screen {
 		Pixmap pix = new Pixmap(1280, 720, Pixmap.Format.RGBA8888);
 
 		pix.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-		// Blending is turned off so the fill writes the colour as is. This is a static setting and
-		// stays in effect for later pixmaps.
-		Pixmap.setBlending(Pixmap.Blending.None);
+		// Blending is turned off so the fill writes the colour as is.
+		pix.setBlending(Pixmap.Blending.None);
 		pix.fillRectangle(0, 0, 1280, 720);
 		bgkImg = new Image(new Texture(pix));
 		stage.addActor(bgkImg);

@@ -19,7 +19,7 @@ public class PayStage extends TStage {
 		
 		Pixmap pixmap = new Pixmap(1280, 720, Pixmap.Format.RGBA8888);
 		pixmap.setColor(0F, 0F, 0F, 0.3f);
-		Pixmap.setBlending(Pixmap.Blending.None);
+		pixmap.setBlending(Pixmap.Blending.None);
 		pixmap.fillRectangle(0, 0, 1280, 720);
 		
 		bgkImg = new Image(new Texture(pixmap));

@@ -54,9 +54,8 @@ public class ShopStage extends TStage
 		// A full-screen 1280x720 black layer at 30% alpha, drawn behind the shop.
 		Pixmap pixmap = new Pixmap(1280, 720, Pixmap.Format.RGBA8888);
 		pixmap.setColor(0F, 0F, 0F, 0.3f);
-		// Blending None stores the alpha as given instead of blending it. This is a static
-		// setting, so it also applies to later Pixmap drawing.
-		Pixmap.setBlending(Pixmap.Blending.None);
+		// Blending None stores the alpha as given instead of blending it.
+		pixmap.setBlending(Pixmap.Blending.None);
 		pixmap.fillRectangle(0, 0, 1280, 720);
 		bgkShadow = new Sprite(new Texture(pixmap));
 		

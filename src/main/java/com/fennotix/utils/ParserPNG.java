@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ArrayMap;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.fennotix.game.TowerGame;
 
@@ -66,7 +67,9 @@ public class ParserPNG {
 		try {
 			element = xml.parse(Gdx.files.internal(strFileName));
 		} 
-		catch (IOException e1) {
+		catch (SerializationException e1) {
+			// A read failure (IOException) arrives wrapped; any other failure still propagates.
+			if (!(e1.getCause().getCause() instanceof IOException)) throw e1;
 			e1.printStackTrace();
 			return ;
 		}
@@ -101,7 +104,9 @@ public class ParserPNG {
 		try {
 			xml_element = xml.parse(Gdx.files.internal(fileName));
 		} 
-		catch (IOException e1) {
+		catch (SerializationException e1) {
+			// A read failure (IOException) arrives wrapped; any other failure still propagates.
+			if (!(e1.getCause().getCause() instanceof IOException)) throw e1;
 			e1.printStackTrace();
 			return ;
 		}

@@ -80,7 +80,7 @@ public class TPref {
 	
 	public void set(String key, long value) {
 		if (jvalue.has(key)) {
-			jvalue.get(key).set(value);
+			jvalue.get(key).set(value, null);
 		}
 		else {
 			addElement(key, Long.toString(value));
@@ -101,7 +101,7 @@ public class TPref {
 	
 	public void set(String key, double value) {
 		if (jvalue.has(key)) {
-			jvalue.get(key).set(value);
+			jvalue.get(key).set(value, null);
 		}
 		else {
 			addElement(key, Double.toString(value));
