@@ -20,12 +20,12 @@ public class ImplAndroid implements ApiInterface {
 	public AlertDialog.Builder exitDlg = null;
 	public AlertDialog dlg = null;
 	/**
-	 * Indexed by the number passed to pay(), so it must keep 20 entries in this order. Entries
+	 * Indexed by the number passed to pay(), so it must keep 21 entries in this order. Entries
 	 * need not be unique: indices 2 and 6 both give "006".
 	 */
 	String[] strPayPoint = { "007", "019", "006", "003", "002", "001", "006",
 			"005", "004", "008", "018", "017", "016", "015", "014", "013",
-			"012", "011", "010", "009" };
+			"012", "011", "010", "009", "020" };
 
 	public ImplAndroid(AndroidLauncher mlanunch) {
 		lanunch = mlanunch;
@@ -51,7 +51,8 @@ public class ImplAndroid implements ApiInterface {
 				getPayPointInfo(6),
 				getPayPointInfo(6),
 				getPayPointInfo(6),
-				getPayPointInfo(6) };
+				getPayPointInfo(6),
+				getPayPointInfo(5) };
 
 		String[] strBageInfos = {
 				getPayPointInfo(39),
@@ -73,7 +74,8 @@ public class ImplAndroid implements ApiInterface {
 				getPayPointInfo(55),
 				getPayPointInfo(56),
 				getPayPointInfo(57),
-				getPayPointInfo(58) };
+				getPayPointInfo(58),
+				getPayPointInfo(47) };
 
 		// Appending in array order keeps each list position equal to the bag index.
 		for (int nIndex = 0; nIndex < strBageInfos.length; nIndex++) {
@@ -102,7 +104,7 @@ public class ImplAndroid implements ApiInterface {
 	@Override
 	public boolean pay(String payPoint) {
 		// nPayPt is set before the lookup, so it changes even when the index turns out to be out
-		// of range. Non-numeric input throws NumberFormatException, and values outside 0..19 throw
+		// of range. Non-numeric input throws NumberFormatException, and values outside 0..20 throw
 		// ArrayIndexOutOfBoundsException.
 		nPayPt = Integer.parseInt(payPoint);
 		final String payPointName = strPayPoint[nPayPt];

@@ -153,7 +153,7 @@ public class ShopStage extends TStage
 		
 		String l1 = game.pInter.getPayPointInfo(41);
 		String l2 = game.pInter.getPayPointInfo(40);
-		String l3 = game.pInter.getPayPointInfo(41);
+		String l3 = game.pInter.getPayPointInfo(42);
 		String l4 = game.pInter.getPayPointInfo(45);
 		String l5 = game.pInter.getPayPointInfo(49);
 		String l6 = game.pInter.getPayPointInfo(43);
@@ -188,7 +188,7 @@ public class ShopStage extends TStage
 				AssetsName.LIST_ITEM_DIAMOND};
 		
 		// Each row takes its icon, price and both descriptions from the same index.
-		for(int nIndex=0; nIndex<16; nIndex++){
+		for(int nIndex=0; nIndex<17; nIndex++){
 			listV.addListItem(title12[nIndex], null);
 			listV.addListInfos(price[nIndex], desc1[nIndex], desc2[nIndex]);
 		}
@@ -311,6 +311,7 @@ public class ShopStage extends TStage
 				}
 				
 				DataOpt.bIsAdding = true;
+				boolean bLearned = TGlobal.skillsSwitch[skillList.nSelectC+(skillList.nSelectR)*nColumnCount];
 				if(skillList.nSelectR!=0){
 					
 					// A skill's slot is column + row * nColumnCount; for example, row 2, column 3
@@ -342,6 +343,8 @@ public class ShopStage extends TStage
 				}
 				
 				int nResult = skillList.nSelectC+(skillList.nSelectR)*nColumnCount;			//第4列提升技能一伤害，第5列提升技能二伤害
+				// Only a skill learned by this tap raises damage.
+				if(bLearned || !TGlobal.skillsSwitch[nResult]) nResult = -1;
 				if(nResult==3||nResult==8||nResult==13||nResult==18){
 					TGlobal.nSkillIHurt+=1;
 					game.writeDatas("skillhurt1");

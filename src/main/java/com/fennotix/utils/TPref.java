@@ -38,7 +38,7 @@ public class TPref {
 			try {
 				jvalue = new JsonReader().parse(Base64Coder.decodeString(fileString));
 			}
-			catch (GdxRuntimeException e) {
+			catch (GdxRuntimeException | IllegalArgumentException e) {
 				e.printStackTrace();
 				// Content that fails to decode or parse is replaced by the default object and
 				// saved over.
@@ -94,7 +94,7 @@ public class TPref {
 		try {
 			l = jvalue.getLong(key);
 		} 
-		catch (GdxRuntimeException e) {
+		catch (GdxRuntimeException | IllegalArgumentException e) {
 		}
 		return l;
 	}

@@ -27,6 +27,7 @@ public class AndroidLauncher extends AndroidApplication {
 		GameInterface.initializeApp(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         impl = new ImplAndroid(this);
+		musicOn();
 		game = new TowerGame(impl);
 		initialize(game, config);
 	}

@@ -58,7 +58,9 @@ public abstract class GameTestBase {
 	}
 
 	/** A new start of the activity, in the same files dir. */
+	@SuppressWarnings("deprecation")
 	protected void launch() {
+		if (game != null) game.dataThread.stop();
 		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 		device = GLDevice.attach(launcher);
 		game = launcher.game;
