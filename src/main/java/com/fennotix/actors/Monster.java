@@ -160,7 +160,7 @@ public class Monster extends TActor{
 
 			calcSpeed();
 			move.setDuration(fSpeed);
-			move.reset();
+			move.restart();
 		}
 	}
 	
@@ -511,7 +511,7 @@ public class Monster extends TActor{
 							lastSlowTime = curTime;
 							calcSpeed();
 							move.setDuration(fSpeed);
-							move.reset();
+							move.restart();
 						}
 
 					}

@@ -460,7 +460,7 @@ public class GameMgr extends Object
 		
 		bStopAdd      = false;   
 		
-		game.gScreen.label.setBtnText(nPerInd + 1 + "" + "/" + game.datas.perMonsters.get(TGlobal.nCurLevel).size / 10 + " 波怪物");
+		game.gScreen.label.setBtnText(nPerInd + 1 + "" + "/" + game.datas.perMonsters.get(TGlobal.nCurLevel).size + " 波怪物");
 		
 		// Movement ticks every 50 ms, and the checks tick every 0.001 s.
 		timer.scheduleTask(moveMonsterk, 0, 0.05f);
