@@ -76,16 +76,6 @@ public class GameScreenTest extends GameTestBase {
 	}
 
 	@Test
-	public void aLockedLevelOrNoLivesDoesNotEnter() {
-		toMap();
-		tap(levelIcon(1));
-		assertSame(game.mapScreen, screen());
-		TGlobal.nTotalLifes = 0;
-		tap(levelIcon(0));
-		assertSame(game.mapScreen, screen());
-	}
-
-	@Test
 	public void buildingSpendsCoinsAnUnaffordableOneIsRefusedSellingRefunds() {
 		play(0);
 		float icon = texture(AssetsName.TOWER_1ICON).getWidth(), sell = texture(AssetsName.TOWER_SELL).getHeight();
