@@ -12,7 +12,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.math.Vector2;
 import com.fennotix.datas.TGlobal;
 import com.fennotix.game.TowerGame;
@@ -108,10 +107,6 @@ public abstract class GameTestBase {
 	protected void key(int keyCode) {
 		Gdx.input.getInputProcessor().keyUp(keyCode);
 		device.frame();
-	}
-
-	protected static boolean inStage(Stage stage, Actor actor) {
-		return actor.getStage() == stage;
 	}
 
 	/** Waits until DataOpt has written every queued key, then reads pref/datas as it stands. */
