@@ -143,13 +143,9 @@ public class GameScreen implements Screen {
 				AssetsName.WIN_STARTBGK, AssetsName.WIN_SMALLSTART, AssetsName.FAILE_TITLE, AssetsName.MONSTER_IMG, AssetsName.HERO_IMG,
 				AssetsName.SKILLI_IMAG, AssetsName.SKILLII_IMAG, AssetsName.GAME_PAUSE, AssetsName.GAME_RESTART, AssetsName.GAME_LABEL,
 				AssetsName.HERO_SKILLI, AssetsName.HERO_SKILLII, AssetsName.MENU_BGK, AssetsName.MENU_CONTINUE, AssetsName.MENU_TITLE,
-				AssetsName.WIN_NEXT, AssetsName.GAME_COINBGK };
-		for (int nIndex = 0; nIndex < strAssets.length; nIndex++) {
-			game.assetMgr.load(strAssets[nIndex], Texture.class);
-		}
-
-		// The towers' bases and guns for each level and branch, and the tower menu's branch and skill icons.
-		String strTowers[] = new String[] { AssetsName.TOWER_BASE_1, AssetsName.TOWER_GUN_1, AssetsName.TOWER_BASE_12,
+				AssetsName.WIN_NEXT, AssetsName.GAME_COINBGK,
+				// The towers' bases and guns for each level and branch, and the tower menu's branch and skill icons.
+				AssetsName.TOWER_BASE_1, AssetsName.TOWER_GUN_1, AssetsName.TOWER_BASE_12,
 				AssetsName.TOWER_GUN_12, AssetsName.TOWER_BASE_13, AssetsName.TOWER_GUN_13, AssetsName.TOWER_BASE_1_1,
 				AssetsName.TOWER_GUN_1_1, AssetsName.TOWER_BASE_1_2, AssetsName.TOWER_GUN_1_2, AssetsName.TOWER_1_1ICON,
 				AssetsName.TOWER_1_2ICON, AssetsName.TOWER_1_1_1SKILL, AssetsName.TOWER_1_1_2SKILL, AssetsName.TOWER_1_2_1SKILL,
@@ -162,8 +158,8 @@ public class GameScreen implements Screen {
 				AssetsName.TOWER_GUN_3_1, AssetsName.TOWER_BASE_3_2, AssetsName.TOWER_GUN_3_2, AssetsName.TOWER_3_1ICON,
 				AssetsName.TOWER_3_2ICON, AssetsName.TOWER_3_1_1SKILL, AssetsName.TOWER_3_1_2SKILL, AssetsName.TOWER_3_2_1SKILL,
 				AssetsName.TOWER_3_2_2SKILL };
-		for (int nIndex = 0; nIndex < strTowers.length; nIndex++) {
-			game.assetMgr.load(strTowers[nIndex], Texture.class);
+		for (int nIndex = 0; nIndex < strAssets.length; nIndex++) {
+			game.assetMgr.load(strAssets[nIndex], Texture.class);
 		}
 
 		game.assetMgr.load(AssetsName.MUSIC_GAMEBGK, Music.class);
