@@ -421,7 +421,7 @@ public class Monster extends TActor{
 				// The font is shared through game, so its scale and colour are restored after
 				// drawing.
 				float last = game.font.getScaleX();
-				Color lastc = game.font.getColor();
+				Color lastc = game.font.getColor().cpy();
 				game.font.getData().setScale(0.6f);
 				game.font.setColor(lastc.r, lastc.g, lastc.b, (nCoinAlpha / 1000.f));
 				game.font.draw(batch, "" + nPrices, coin.getX() + (coin.getWidth() / 3.0f), coin.getY()

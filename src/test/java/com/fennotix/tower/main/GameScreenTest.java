@@ -114,6 +114,9 @@ public class GameScreenTest extends GameTestBase {
 		assertEquals(3100, gs.nCoin);
 		waitFor(() -> first.bIsEnd, 10000);
 		assertEquals(9, gs.nLife);
+		// The killed monster's coin has faded out, and the shared font is opaque again.
+		assertEquals(0, field(second, "nCoinAlpha"));
+		assertEquals(1f, game.font.getColor().a, 0f);
 		// The first wave is 10 monsters; the 11th waits for the pause between waves.
 		waitFor(() -> gs.monsters.get(9).bStart, 5000);
 		run(1500);
