@@ -12,6 +12,11 @@ import com.fennotix.datas.TGlobal;
 import com.fennotix.gameui.InfoButton;
 import com.fennotix.utils.TPref;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 public class MainScreenTest extends GameTestBase {
@@ -68,5 +73,20 @@ public class MainScreenTest extends GameTestBase {
 		assertTrue(screen() == game.mapScreen);
 		assertFalse(music(AssetsName.MUSIC_MAINBGK).isPlaying());
 		assertTrue(music(AssetsName.MUSIC_MAPBGK).isPlaying());
+	}
+
+	@Test
+	public void theFontHasEveryCharacterOfTheStartButtonTheBuyLabelAndTheTutorial() throws Exception {
+		// The start button's label, and the string literals that GiftBag (its buy label) and
+		// Teacher (the tutorial's lines) draw.
+		String text = (String) GameScreenTest.field(mainActor(InfoButton.class, 0), "strInfo");
+		Pattern literal = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"");
+		for (String type : new String[] { "GiftBag", "Teacher" }) {
+			Matcher m = literal.matcher(Files.readString(Path.of("src/main/java/com/fennotix/actors/" + type + ".java")));
+			while (m.find()) text += m.group(1);
+		}
+		for (char c : text.toCharArray()) {
+			assertTrue("no glyph for " + c, game.font.getData().getGlyph(c) != null);
+		}
 	}
 }
