@@ -215,8 +215,8 @@ public class FinishActor extends TActor
         }
         //地图界面显示当前的总星星数
         game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStart + "");
-        // nCurPassLevel advances only on a win and never goes past 30.
-        if (bWin && (TGlobal.nCurPassLevel + 1) < 31)
+        // nCurPassLevel advances only on a win of the newest open level and never goes past 30.
+        if (bWin && TGlobal.nCurLevel == TGlobal.nCurPassLevel && (TGlobal.nCurPassLevel + 1) < 31)
         {
         	//当前通关关卡数+1
             ++TGlobal.nCurPassLevel;
@@ -323,8 +323,8 @@ public class FinishActor extends TActor
                     float scale = scales.get(nIndex);
                     scales.set(nIndex, scale - 0.01f);
                     
-                    tmpx+= (Math.cos(angles.get(nIndex)) * 2);
-                    tmpy+= (Math.sin(angles.get(nIndex)) * 2);
+                    tmpx+= (Math.cos(Math.toRadians(angles.get(nIndex))) * 2);
+                    tmpy+= (Math.sin(Math.toRadians(angles.get(nIndex))) * 2);
                     pts.set(nIndex, new Vector2(tmpx, tmpy));
                 }
             }

@@ -119,6 +119,9 @@ public class Hero extends TActor{
 		
 		move.setPosition(tmpPt.x, tmpPt.y);
 		
+		runImgs.clear();
+		attackImg.clear();
+		idleImgs.clear();
 		for(int nIndex = 1; nIndex < 8; nIndex++){
 			runImgs.add(game.gScreen.hParser.getTexture(AssetsName.HERO_RUN + nIndex + ".png"));
 		}

@@ -128,7 +128,7 @@ public class Monster extends TActor{
 	
 	/**
 	 * Damage over time. The window of time ms is measured from lLastExt, which is set only on the
-	 * first call while it is still <= 0.
+	 * first call while it is still <= 0; draw sets it back to 0 when the window ends.
 	 */
 	public void extHurt(int delta, long time)
 	{
@@ -309,9 +309,10 @@ public class Monster extends TActor{
 			normal.add(game.gScreen.mParser.getTexture(strFrameName + i +".png"));
 		ani = new Animation<TextureRegion>(AniframeDuration, normal);
 		
+		Array<TextureRegion> hurted = new Array<TextureRegion>();
 		for(int i=1; i<=AniCounts; i++)
-			normal.add(game.gScreen.mParser.getTexture(strFrameHurted + i +".png"));
-		aniHurted = new Animation<TextureRegion>(0.2f, normal);
+			hurted.add(game.gScreen.mParser.getTexture(strFrameHurted + i +".png"));
+		aniHurted = new Animation<TextureRegion>(0.2f, hurted);
 		
 		/**
 		 * 设置起始结束端点
@@ -550,6 +551,7 @@ public class Monster extends TActor{
 			}
 			else {
 				bExt = false;
+				lLastExt = 0;
 			}
 		}
 		long curTime = TimeUtils.millis();

@@ -123,6 +123,7 @@ public class StartAni extends TActor {
 			// Every 120 ms, scale grows by 0.2 and alpha drops by 0.05, so a fade takes about 20
 			// steps.
 			if (curTime - lastTime > 120) {
+				lastTime = curTime;
 				numbers[nCurSprInd]
 						.setScale(numbers[nCurSprInd].getScaleX() + 0.2f);
 

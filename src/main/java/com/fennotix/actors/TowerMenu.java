@@ -256,6 +256,7 @@ public class TowerMenu extends TActor {
 							tower.bIsStyle1 = false;
 							tower.bulid();
 							tower.setInfo("进阶2");
+							tower.nTowerLevel ++;
 
 							/* 更新技能图标 */
 							switch (tower.nType) {
@@ -348,7 +349,6 @@ public class TowerMenu extends TActor {
 							bBuild = g.gScreen.optCoin(prices[tower.nType][tower.nTowerLevel + tower.nSkill2Level], false);
 							if(bBuild) {
 								nCountPrice += prices[tower.nType][tower.nTowerLevel + tower.nSkill2Level];
-								tower.nTowerLevel ++;
 								tower.nSkill2Level ++;
 
 								switch (tower.nType) {

@@ -11,6 +11,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fennotix.actors.GiftBag;
 import com.fennotix.actors.MapLevel;
 import com.fennotix.actors.Monster;
+import com.fennotix.actors.Tower;
 import com.fennotix.datas.AssetsName;
 import com.fennotix.datas.TGlobal;
 import com.fennotix.gameui.GameBtn;
@@ -46,13 +48,14 @@ public class GameScreenTest extends GameTestBase {
 	}
 
 	@Test
-	public void enteringALevelBuildsItFromItsDataAndTheCountdownHandsOver() {
+	public void enteringALevelBuildsItFromItsDataAndTheCountdownHandsOver() throws Exception {
 		TGlobal.nCurPassLevel = 11;
 		toMap();
 		// Level 11's icon is on the map's second screen: drag the map left, then choose it.
 		touch(MotionEvent.ACTION_DOWN, 1000, 620);
 		touch(MotionEvent.ACTION_MOVE, 400, 620);
 		touch(MotionEvent.ACTION_UP, 400, 620);
+		long entered = System.currentTimeMillis();
 		tap(levelIcon(11));
 		gs = game.gScreen;
 		assertSame(gs, screen());
@@ -66,10 +69,14 @@ public class GameScreenTest extends GameTestBase {
 		// mCounts says 90, but level 11's six waves end at 60.
 		assertEquals(60, gs.nMCount);
 		assertEquals(60, gs.monsters.size);
+		// The hurt animation is the type's two hurt frames alone.
+		assertEquals(2, ((Animation<?>) field(gs.monsters.get(0), "aniHurted")).getKeyFrames().length);
 		assertEquals(10, gs.nLife);
 		assertEquals(3000, gs.nCoin);
 		assertFalse(Gdx.input.getInputProcessor() == gs.gameStage);
 		waitFor(() -> game.bStartGame, 12000);
+		// Each of 3, 2 and 1 fades in about 20 steps of 120 ms.
+		assertTrue(System.currentTimeMillis() - entered > 6000);
 		assertSame(gs.gameStage, Gdx.input.getInputProcessor());
 		waitFor(() -> gs.monsters.get(0).bStart, 2000);
 		assertFalse(gs.monsters.get(1).bStart);
@@ -95,6 +102,41 @@ public class GameScreenTest extends GameTestBase {
 		tap(spot0.x, spot0.y - 90 + sell / 2);
 		assertFalse(gs.towers.get(0).bIsBuilded);
 		assertEquals(150, gs.nCoin);
+	}
+
+	@Test
+	public void theSecondAdvanceIsTopLevelAndEachSkillCostsFiveSixSevenHundred() {
+		play(0);
+		TGlobal.bIsPause = true;   // no monster walks and no tower fires, so only purchases move the coins
+		TGlobal.skillsSwitch[5] = TGlobal.skillsSwitch[10] = TGlobal.skillsSwitch[15] = true;
+		Vector2 spot = gs.map.towerPt.get(0);
+		Tower tower = gs.towers.get(0);
+		choose(spot.x - 90 + texture(AssetsName.TOWER_1ICON).getWidth() / 2, spot.y);
+		choose(spot.x, spot.y + 90 - texture(AssetsName.TOWER_UPGRADE).getHeight() / 2);
+		choose(spot.x, spot.y + 90 - texture(AssetsName.TOWER_UPGRADE).getHeight() / 2);
+		choose(spot.x + 90 - texture(AssetsName.TOWER_1_2ICON).getWidth() / 2, spot.y);
+		assertFalse(tower.bIsStyle1);
+		assertEquals(4, tower.nTowerLevel);
+		assertEquals(3000 - 100 - 200 - 300 - 400, gs.nCoin);
+		for (int i = 0; i < 3; i++) choose(spot.x + 90 - texture(AssetsName.TOWER_1_2_2SKILL).getWidth() / 2, spot.y);
+		gs.optCoin(3000, true);
+		for (int i = 0; i < 4; i++) choose(spot.x - 90 + texture(AssetsName.TOWER_1_2_1SKILL).getWidth() / 2, spot.y);
+		assertEquals(4, tower.nTowerLevel);
+		assertEquals(6000 - 1000 - 2 * (500 + 600 + 700), gs.nCoin);
+	}
+
+	@Test
+	public void damageOverTimeTicksAgainInALaterWindow() throws Exception {
+		play(0);
+		Monster first = gs.monsters.get(0);
+		waitFor(() -> first.bStart, 2000);
+		TGlobal.bIsPause = true;
+		first.extHurt(5, 100);
+		run(2500);
+		// A second window, shorter than the time since the first began: one tick after 1.3 s.
+		first.extHurt(5, 2400);
+		run(1800);
+		assertEquals(75f, (float) field(first, "fBlood"), 0f);
 	}
 
 	@Test
@@ -137,6 +179,12 @@ public class GameScreenTest extends GameTestBase {
 		TPref saved = savedData();
 		assertEquals(3, saved.getLong("star0"));
 		assertEquals(1, saved.getLong("Passlevel"));
+		// Winning level 0 again opens nothing new.
+		tap(button(gs.finishStage, AssetsName.GAME_RESTART));
+		waitFor(() -> game.bStartGame, 12000);
+		for (Monster monster : gs.monsters) monster.hurt(1000);
+		waitFor(() -> gs.bIsGameOver, 2000);
+		assertEquals(1, TGlobal.nCurPassLevel);
 		tap(button(gs.finishStage, AssetsName.WIN_NEXT));
 		assertEquals(1, TGlobal.nCurLevel);
 		assertFalse(gs.bIsGameOver);
@@ -209,6 +257,12 @@ public class GameScreenTest extends GameTestBase {
 		gs = game.gScreen;
 		assertSame(gs, screen());
 		waitFor(() -> game.bStartGame, 12000);
+	}
+
+	/** Opens tower spot 0's menu and taps the icon at a point. */
+	void choose(float x, float y) {
+		openMenu(0);
+		tap(x, y);
 	}
 
 	void openMenu(int spot) {
