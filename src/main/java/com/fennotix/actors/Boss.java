@@ -90,7 +90,7 @@ public class Boss extends TActor
             lastSlowTime = TimeUtils.millis();
             calcSpeed();
             move.setDuration(fSpeed);
-            move.reset();
+            move.restart();
         }
     }
 
@@ -180,8 +180,10 @@ public class Boss extends TActor
         //第一个移动目标点
         endPt = game.gScreen.map.roadPt.get(nMovePt);
         move.setPosition(endPt.x, endPt.y);
-        //获取速度
-        calcSpeed();
+        //获取速度: the first leg runs from roadPt[0] to this point, so its duration comes from that length
+        // (calcSpeed measures the leg after roadPt[nMovePt]).
+        Vector2 bgnPt = game.gScreen.map.roadPt.get(0);
+        fSpeed = 1.7f * (endPt.x != bgnPt.x ? Math.abs(endPt.x - bgnPt.x) : Math.abs(endPt.y - bgnPt.y)) / 320;
         move.setDuration(fSpeed);
         
         addAction(move);
@@ -206,6 +208,7 @@ public class Boss extends TActor
         blood.setColor(1, 0, 0, 1);
         blood.fillRectangle(0, 0, 70, 8);
         texBloodBgk = new Texture(blood);
+        blood.dispose();
 
         //怪物身上的光圈
         Texture tmp = game.assetMgr.get(AssetsName.MONSTER_CIRCLE, Texture.class);
@@ -227,10 +230,10 @@ public class Boss extends TActor
         if (nMovePt + 1 < game.gScreen.map.roadPt.size)
         {
             // Duration is v1 * length / 320. A 640-unit segment takes 1.7 * 640 / 320 = 3.4 s and
-            // a 160-unit one 0.85 s; while bSlowDown is set, v1 is halved first.
+            // a 160-unit one 0.85 s; while bSlowDown is set, v1 is doubled first.
             float s1 = 320, s2, v2, v1 = 1.7f;
             if (bSlowDown)
-                v1 /= 2;
+                v1 *= 2;
             //当前移动点的X坐标不等于上一个移动点的X坐标
             if (game.gScreen.map.roadPt.get(nMovePt).x != game.gScreen.map.roadPt.get(nMovePt - 1).x)
             {
@@ -336,10 +339,10 @@ public class Boss extends TActor
                 lastSlowTime = curTime;
                 
                 // This runs on the first draw more than delSlowTime (1000 ms) after the slow-down
-                // began; the duration is recomputed without the halving.
+                // began; the duration is recomputed without the doubling.
                 calcSpeed();
                 move.setDuration(fSpeed);
-                move.reset();
+                move.restart();
             }
         }
     }
@@ -347,7 +350,8 @@ public class Boss extends TActor
     @Override
     public void dispose()
     {
-
+        texBlood.dispose();
+        texBloodBgk.dispose();
     }
 
 }

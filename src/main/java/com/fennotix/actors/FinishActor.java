@@ -355,8 +355,7 @@ public class FinishActor extends TActor
     @Override
     public void dispose()
     {
-        
-
+        timer.clear();
     }
 
 }

@@ -19,15 +19,16 @@ public class FireBall extends TActor{
 	private ArrayList<ParticleEffect> particlelist = null;
 	FileHandle fileHandle = null;
 	long lastTime = 0;
+	Thread load = null;
 	public FireBall(TowerGame g){
 		game = g;
-		Thread load = new Thread(new LoadFile());
+		load = new Thread(new LoadFile());
 		load.start();
 	}
 	
 	/**
-	 * Runs on the thread started by the constructor and only sets fileHandle; init reads
-	 * fileHandle, so it must be set before init runs.
+	 * Runs on the thread started by the constructor and only sets fileHandle; init waits for it
+	 * before reading fileHandle.
 	 */
 	private class LoadFile implements Runnable {
 		@Override
@@ -38,6 +39,11 @@ public class FireBall extends TActor{
 	
 	@Override
 	public void init() { 
+		try {
+			load.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		particle = new ParticleEffect();
 		particle.load(fileHandle, Gdx.files.internal(""));
 		// The pool starts with room for 5 effects and keeps at most 10 freed ones; obtained

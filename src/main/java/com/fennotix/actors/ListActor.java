@@ -331,6 +331,8 @@ public class ListActor extends TActor{
 		// Clip to the actor's bounds so items scrolled outside are hidden.
 		ScissorStack.calculateScissors(getStage().getCamera(), batch.getTransformMatrix(),
 				clipBounds, scissors);
+		// What other actors queued so far is drawn before the clip starts.
+		batch.flush();
 		ScissorStack.pushScissors(scissors);		
 		for (int nIndex = 0;nIndex < itemXYs.size;nIndex++){
 			Vector2 curPt = itemXYs.get(nIndex);

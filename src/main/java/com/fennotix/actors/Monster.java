@@ -348,6 +348,7 @@ public class Monster extends TActor{
         blood.setColor(1.0f, 0.0f, 0.0f, 1.0f);
         blood.fillRectangle(0, 0, 70, 8);
         texBloodBgk = new Texture(blood);
+        blood.dispose();
         
         //指示圈
         Texture tmp = game.assetMgr.get(AssetsName.MONSTER_CIRCLE, Texture.class);
@@ -573,7 +574,8 @@ public class Monster extends TActor{
 	}
 	@Override
 	public void dispose() {
-		
+		texBlood.dispose();
+		texBloodBgk.dispose();
 	}
 
 }

@@ -160,6 +160,7 @@ public class SkillList extends TActor {
 		pix.setBlending(Pixmap.Blending.None);
 		pix.setColor(0, 0, 0, 0.8f);
 		pix.fillRectangle(0, 0, 230, 55);
+		pix.dispose();
 		
 		strCurInfo = strInfo[0];
 	}

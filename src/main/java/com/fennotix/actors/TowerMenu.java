@@ -79,6 +79,7 @@ public class TowerMenu extends TActor {
 		pix.setBlending(Blending.None);
 		pix.fillCircle((nCircleR - 50) / 2, (nCircleR - 50) / 2, (nCircleR - 50) / 2);
 		Texture tex = new Texture(pix);
+		pix.dispose();
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		circleRect = new Sprite(tex);
 		circleRect.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -678,6 +679,8 @@ public class TowerMenu extends TActor {
 	}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		circleRect.getTexture().dispose();
+	}
 
 }

@@ -336,7 +336,10 @@ public class GameScreen implements Screen {
 		map.init();
 		gameStage.addActor(map);
 
-		// 每个塔位一座塔和一个塔菜单, 下标与塔位一致
+		// 每个塔位一座塔和一个塔菜单, 下标与塔位一致; 上一关的菜单和怪物先释放自己的纹理
+		for (int nIndex = 0; nIndex < towerMenus.size; nIndex++) {
+			towerMenus.get(nIndex).dispose();
+		}
 		towers.clear();
 		towerMenus.clear();
 		for (int nIndex = 0; nIndex < map.towerPt.size; nIndex++) {
@@ -362,6 +365,9 @@ public class GameScreen implements Screen {
 		// 怪物: 每波的结束序号在 perMonsters, 每波的类型在 MTypeList; 数量不超过各波能放出的总数
 		Array<Integer> waves = game.datas.perMonsters.get(nLevel);
 		nMCount = Math.min(game.datas.mCounts.get(nLevel), waves.peek());
+		for (int nIndex = 0; nIndex < monsters.size; nIndex++) {
+			monsters.get(nIndex).dispose();
+		}
 		monsters.clear();
 		int nWave = 0;
 		for (int nIndex = 0; nIndex < nMCount; nIndex++) {
@@ -516,6 +522,7 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		finishActor.dispose();
 		gameStage.dispose();
 		pauseStage.dispose();
 		finishStage.dispose();
