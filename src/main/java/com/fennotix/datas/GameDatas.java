@@ -220,10 +220,9 @@ public class GameDatas {
 		MTypeList.get(10).put(50, 0);
 		MTypeList.get(10).put(60, 1);
 		perCoin.add(3000);
-		mCounts.add(90);
+		mCounts.add(60);
 		perMonsters.add(new Array<Integer>());
-		// The list here stops at 60, so the map below has six keys and uses values 0 to 5,
-		// whatever the count above holds.
+		// The list here stops at 60, so the map below has six keys and uses values 0 to 5.
 		perMonsters.get(11).add(10);
 		perMonsters.get(11).add(20);
 		perMonsters.get(11).add(30);

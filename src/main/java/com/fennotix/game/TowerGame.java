@@ -111,7 +111,9 @@ public class TowerGame extends Game {
 	 * This only appends to the static DataOpt.dataArray. It does not call into dataThread.
 	 */
 	public void writeDatas(String str) {
-		DataOpt.dataArray.add(str);
+		synchronized (DataOpt.dataArray) {
+			DataOpt.dataArray.add(str);
+		}
 	}
 
 	@Override

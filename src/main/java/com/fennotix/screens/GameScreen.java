@@ -362,9 +362,9 @@ public class GameScreen implements Screen {
 		home.init();
 		gameStage.addActor(home);
 
-		// 怪物: 每波的结束序号在 perMonsters, 每波的类型在 MTypeList; 数量不超过各波能放出的总数
+		// 怪物: 每波的结束序号在 perMonsters, 每波的类型在 MTypeList
 		Array<Integer> waves = game.datas.perMonsters.get(nLevel);
-		nMCount = Math.min(game.datas.mCounts.get(nLevel), waves.peek());
+		nMCount = game.datas.mCounts.get(nLevel);
 		for (int nIndex = 0; nIndex < monsters.size; nIndex++) {
 			monsters.get(nIndex).dispose();
 		}

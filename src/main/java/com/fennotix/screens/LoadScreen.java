@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.fennotix.game.TowerGame;
 import com.fennotix.utils.Decrypt;
 
@@ -34,6 +35,7 @@ public class LoadScreen implements Screen {
 		pix.setBlending(Pixmap.Blending.None);
 		pix.fillRectangle(0, 0, 1280, 720);
 		bgkImg = new Image(new Texture(pix));
+		pix.dispose();
 		stage.addActor(bgkImg);
 
 		// progress bar.
@@ -109,6 +111,7 @@ public class LoadScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		((TextureRegionDrawable) bgkImg.getDrawable()).getRegion().getTexture().dispose();
 		progress.getTexture().dispose();
 		progressBgk.getTexture().dispose();
 		loading.getTexture().dispose();

@@ -357,9 +357,15 @@ public class MainScreen implements Screen{
 
 	@Override
 	public void dispose() {
+		if(timer!=null){
+			timer.clear();
+		}
 		if(water!=null){
 			water.dispose();
-		}		
+		}
+		if(defShader!=null){
+			defShader.dispose();
+		}
 		if(main!=null){
 			main.dispose();
 		}

@@ -394,8 +394,8 @@ public class MapScreen implements Screen
 				{
 					Actor tmp = event.getListenerActor();
 					int nChoose = Integer.parseInt(tmp.getName());
-					// 有能量且关卡已开启才能进入
-					if (TGlobal.nTotalLifes > 0)
+					// 有能量且关卡已开启才能进入; a release off the icon cancels
+					if (TGlobal.nTotalLifes > 0 && isOver(tmp, x, y))
 					{
 						if (TGlobal.nCurPassLevel >= nChoose)
 						{

@@ -23,6 +23,7 @@ public class PayStage extends TStage {
 		pixmap.fillRectangle(0, 0, 1280, 720);
 		
 		bgkImg = new Image(new Texture(pixmap));
+		pixmap.dispose();
 		
 		addActor(bgkImg);
 	}

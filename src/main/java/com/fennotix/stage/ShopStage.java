@@ -58,6 +58,7 @@ public class ShopStage extends TStage
 		pixmap.setBlending(Pixmap.Blending.None);
 		pixmap.fillRectangle(0, 0, 1280, 720);
 		bgkShadow = new Sprite(new Texture(pixmap));
+		pixmap.dispose();
 		
 		init();
 	}

@@ -102,10 +102,13 @@ public class DataOpt extends Thread{
 			// end, so the newest key is written first.
 			if ((dataArray.size > 0) && (!bIsAdding))
 			{
-				String strTarget = dataArray.get(dataArray.size - 1);
+				String strTarget = null;
 				// The key is removed before it is matched, so a key that no branch matches is
-				// dropped.
-				dataArray.removeIndex(dataArray.size - 1);
+				// dropped. The game thread adds keys under the same lock.
+				synchronized (dataArray) {
+					strTarget = dataArray.get(dataArray.size - 1);
+					dataArray.removeIndex(dataArray.size - 1);
+				}
 				
 				if ((strTarget != null) && (strTarget.compareTo("music") == 0))
 				{

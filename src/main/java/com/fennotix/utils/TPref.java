@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 
 /**
  * Preferences are stored as Base64-encoded JSON under local "pref/".
@@ -68,7 +69,7 @@ public class TPref {
 			jvalue.get(key).set(value);
 		}
 		else {
-			addElement(key, value);
+			addElement(key, JsonWriter.OutputType.json.quoteValue(value));
 		}
 		// A new key is saved twice, once in addElement and once here.
 		save();

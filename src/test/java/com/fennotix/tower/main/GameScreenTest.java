@@ -66,7 +66,7 @@ public class GameScreenTest extends GameTestBase {
 			assertSame(gs.towers.get(i), gs.towerMenus.get(i).tower);
 			assertEquals(gs.map.towerPt.get(i).x, gs.towers.get(i).getCenterX(), 0f);
 		}
-		// mCounts says 90, but level 11's six waves end at 60.
+		// Level 11's six waves end at 60.
 		assertEquals(60, gs.nMCount);
 		assertEquals(60, gs.monsters.size);
 		// The hurt animation is the type's two hurt frames alone.

@@ -122,6 +122,11 @@ public class MapShopTest extends GameTestBase {
 		assertSame(game.mapScreen, screen());
 
 		TGlobal.nTotalLifes = 5;
+		// Pressed, then released off the icon: cancelled.
+		touch(ACTION_DOWN, levels[1].getX() + levels[1].getWidth() / 2, levels[1].getY() + levels[1].getHeight() / 2);
+		touch(ACTION_UP, levels[1].getX() + 300, levels[1].getY() + levels[1].getHeight() / 2);
+		assertSame(game.mapScreen, screen());
+		assertEquals(5, TGlobal.nTotalLifes);
 		tap(levels[1]);
 		assertSame(game.gScreen, screen());
 		assertEquals(1, TGlobal.nCurLevel);

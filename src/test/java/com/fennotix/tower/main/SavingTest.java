@@ -121,10 +121,14 @@ public class SavingTest extends GameTestBase {
 
 		pref.set("gold", 12);
 		pref.set("name", "tower");
+		pref.set("title", "Level 1: the \"river\", {part 2}");
+		pref.set("note", "");
 		pref = new TPref("test");
 		assertFalse(pref.firstTime);
 		assertEquals(12, pref.getLong("gold"));
 		assertEquals("tower", pref.getString("name"));
+		assertEquals("Level 1: the \"river\", {part 2}", pref.getString("title"));
+		assertEquals("", pref.getString("note"));
 		pref.set("gold", 13);
 		assertEquals(13, new TPref("test").getLong("gold"));
 
