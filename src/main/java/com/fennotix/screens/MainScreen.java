@@ -362,7 +362,7 @@ public class MainScreen implements Screen{
 		}
 		if(water!=null){
 			water.dispose();
-		}
+		}		
 		if(defShader!=null){
 			defShader.dispose();
 		}
