@@ -23,7 +23,7 @@ import com.fennotix.utils.TMath;
  * 1. 维护抛洒攻击的逻辑
  * 2. 维护怪物移动的逻辑
  */
-public class GameMgr extends Object
+public class GameMgr
 {
 	TowerGame 	game 		   = null;
 

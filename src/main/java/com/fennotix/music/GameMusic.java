@@ -10,7 +10,7 @@ import com.fennotix.game.TowerGame;
  * TGlobal.isEffect, and background tracks on TGlobal.isMusic. Win and failure sounds count as
  * effects.
  */
-public class GameMusic extends Object
+public class GameMusic
 {
 	TowerGame game = null;
 	
@@ -42,7 +42,7 @@ public class GameMusic extends Object
 			{
 				// AssetManager.get throws if the asset is not already loaded, so every path must
 				// be loaded before its first play.
-				Btn = (Music)game.assetMgr.get(AssetsName.MUSIC_BTN, Music.class);
+				Btn = game.assetMgr.get(AssetsName.MUSIC_BTN, Music.class);
 			}
 			
 			// Stopping first makes a repeated trigger restart the sound from the beginning, since
@@ -64,7 +64,7 @@ public class GameMusic extends Object
 		{
 			if (null == Home)
 			{
-				Home = (Music)game.assetMgr.get(AssetsName.MUSIC_MAINBGK, Music.class);
+				Home = game.assetMgr.get(AssetsName.MUSIC_MAINBGK, Music.class);
 				// Looping is set once, when the track is first loaded.
 				Home.setLooping(true);
 			}
@@ -94,7 +94,7 @@ public class GameMusic extends Object
 		{
 			if(null == upgrade)
 			{
-				upgrade = (Music) game.assetMgr.get(AssetsName.MUSIC_UPGRADE,Music.class);
+				upgrade = game.assetMgr.get(AssetsName.MUSIC_UPGRADE,Music.class);
 			}
 			
 			if(upgrade.isPlaying())
@@ -114,7 +114,7 @@ public class GameMusic extends Object
 			if(null == star)
 			{
 				// This literal path must match the key the asset was loaded under.
-				star = (Music) game.assetMgr.get("music/star.ogg",Music.class);
+				star = game.assetMgr.get("music/star.ogg",Music.class);
 			}
 			
 			if(star.isPlaying())
@@ -134,7 +134,7 @@ public class GameMusic extends Object
 		
 			if (null == failure)
 			{
-				failure = (Music)game.assetMgr.get(AssetsName.MUSIC_FAILE, Music.class);
+				failure = game.assetMgr.get(AssetsName.MUSIC_FAILE, Music.class);
 			}
 			
 			if (failure.isPlaying()) failure.stop();	
@@ -152,7 +152,7 @@ public class GameMusic extends Object
 		
 			if (null == on)
 			{
-				on = (Music)game.assetMgr.get(AssetsName.MUSIC_MENUON, Music.class);
+				on = game.assetMgr.get(AssetsName.MUSIC_MENUON, Music.class);
 			}
 			
 			if (on.isPlaying()) on.stop();	
@@ -169,7 +169,7 @@ public class GameMusic extends Object
 		
 			if (null == off)
 			{
-				off = (Music)game.assetMgr.get(AssetsName.MUSIC_MENUOFF, Music.class);
+				off = game.assetMgr.get(AssetsName.MUSIC_MENUOFF, Music.class);
 			}
 			
 			if (off.isPlaying()) off.stop();	
@@ -186,7 +186,7 @@ public class GameMusic extends Object
 		
 			if (null == finish)
 			{
-				finish = (Music)game.assetMgr.get(AssetsName.MUSIC_WIN, Music.class);
+				finish = game.assetMgr.get(AssetsName.MUSIC_WIN, Music.class);
 			}
 			
 			if (finish.isPlaying()) finish.stop();	
@@ -203,7 +203,7 @@ public class GameMusic extends Object
 		
 			if (null == pass)
 			{
-				pass = (Music)game.assetMgr.get("music/stagepass.mp3", Music.class);
+				pass = game.assetMgr.get("music/stagepass.mp3", Music.class);
 			}
 			
 			if (pass.isPlaying()) pass.stop();	
@@ -220,7 +220,7 @@ public class GameMusic extends Object
 		
 			if (null == coin)
 			{
-				coin = (Music)game.assetMgr.get("music/coin.mp3", Music.class);
+				coin = game.assetMgr.get("music/coin.mp3", Music.class);
 			}
 			
 			if (coin.isPlaying()) coin.stop();	
@@ -237,7 +237,7 @@ public class GameMusic extends Object
 			
 			if (null == bkg)
 			{
-				bkg = (Music)game.assetMgr.get(AssetsName.MUSIC_GAMEBGK, Music.class);
+				bkg = game.assetMgr.get(AssetsName.MUSIC_GAMEBGK, Music.class);
 				bkg.setLooping(true);
 			}
 			
@@ -255,7 +255,7 @@ public class GameMusic extends Object
 
 			if (null == map)
 			{
-				map = (Music)game.assetMgr.get(AssetsName.MUSIC_MAPBGK, Music.class);
+				map = game.assetMgr.get(AssetsName.MUSIC_MAPBGK, Music.class);
 				map.setLooping(true);
 			}
 			

@@ -57,7 +57,7 @@ public class ParserPNG {
 	
 	public void log() {
 		for (int nIndex = 0; nIndex < images.size; nIndex += 1) {
-			Gdx.app.log("Parser", " ================ " + (String)images.getKeyAt(nIndex));
+			Gdx.app.log("Parser", " ================ " + images.getKeyAt(nIndex));
 		}
 	}
 	
