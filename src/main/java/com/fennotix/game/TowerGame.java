@@ -3,6 +3,7 @@ package com.fennotix.game;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -20,7 +21,6 @@ import com.fennotix.stage.PayStage;
 import com.fennotix.stage.ShopStage;
 import com.fennotix.thread.DataOpt;
 import com.fennotix.ui.TStage;
-import com.fennotix.ui.TTextureLoader;
 import com.fennotix.utils.ApiInterface;
 
 /**
@@ -85,9 +85,8 @@ public class TowerGame extends Game {
 
 		heroLoader = new AssetManager();
 		assetMgr = new AssetManager();
-		// Only assetMgr routes Texture loads through TTextureLoader. heroLoader keeps the default
-		// loaders.
-		assetMgr.setLoader(Texture.class, new TTextureLoader(
+		// Only assetMgr sets its Texture loader. heroLoader keeps the default loaders.
+		assetMgr.setLoader(Texture.class, new TextureLoader(
 				new InternalFileHandleResolver()));
 
 		batcher = new SpriteBatch();
