@@ -39,7 +39,7 @@ public class Boss extends TActor
     
     Vector2 endPt = null;
 
-    float fBlood = 100.0f, fSpeed = 1.7f, fAttack = 1.0f;
+    float fBlood = 100.0f, fDuration = 1.7f, fAttack = 1.0f;
     //是否游戏开始了
     boolean bStart = false;
 
@@ -88,8 +88,8 @@ public class Boss extends TActor
             bSlowDown = true;
           //获取当前的系统时间毫秒值
             lastSlowTime = TimeUtils.millis();
-            calcSpeed();
-            move.setDuration(fSpeed);
+            calcDuration();
+            move.setDuration(fDuration);
             move.restart();
         }
     }
@@ -144,7 +144,7 @@ public class Boss extends TActor
         // reset to the same values for every type.
         strFrameName = AssetsName.MONSTER_NAMES[nType];
         fBlood = 100.0f;
-        fSpeed = 1.7f;
+        fDuration = 1.7f;
         //Boss的攻击力
         fAttack = 1.0f;
         
@@ -181,10 +181,10 @@ public class Boss extends TActor
         endPt = game.gScreen.map.roadPt.get(nMovePt);
         move.setPosition(endPt.x, endPt.y);
         //获取速度: the first leg runs from roadPt[0] to this point, so its duration comes from that length
-        // (calcSpeed measures the leg after roadPt[nMovePt]).
+        // (calcDuration measures the leg after roadPt[nMovePt]).
         Vector2 bgnPt = game.gScreen.map.roadPt.get(0);
-        fSpeed = 1.7f * (endPt.x != bgnPt.x ? Math.abs(endPt.x - bgnPt.x) : Math.abs(endPt.y - bgnPt.y)) / 320;
-        move.setDuration(fSpeed);
+        fDuration = 1.7f * (endPt.x != bgnPt.x ? Math.abs(endPt.x - bgnPt.x) : Math.abs(endPt.y - bgnPt.y)) / 320;
+        move.setDuration(fDuration);
         
         addAction(move);
         //终点在起点左侧时翻转
@@ -220,18 +220,18 @@ public class Boss extends TActor
     }
     
     /**
-     * Despite its name, fSpeed is used as the MoveToAction duration in seconds. It comes from the
+     * fDuration is the MoveToAction duration in seconds. It comes from the
      * segment running from roadPt[nMovePt] to roadPt[nMovePt + 1]. Its length is the x distance
      * when the two x values differ, otherwise the y distance. When roadPt[nMovePt + 1] does not
-     * exist, fSpeed keeps its previous value.
+     * exist, fDuration keeps its previous value.
      */
-    public void calcSpeed()
+    public void calcDuration()
     {
         if (nMovePt + 1 < game.gScreen.map.roadPt.size)
         {
             // Duration is v1 * length / 320. A 640-unit segment takes 1.7 * 640 / 320 = 3.4 s and
             // a 160-unit one 0.85 s; while bSlowDown is set, v1 is doubled first.
-            float s1 = 320, s2, v2, v1 = 1.7f;
+            float s1 = 320, s2, v1 = 1.7f;
             if (bSlowDown)
                 v1 *= 2;
             //当前移动点的X坐标不等于上一个移动点的X坐标
@@ -242,8 +242,7 @@ public class Boss extends TActor
                     s2 = Math.abs(game.gScreen.map.roadPt.get(nMovePt + 1) .x - game.gScreen.map.roadPt.get(nMovePt).x);
                 else
                     s2 = Math.abs(game.gScreen.map.roadPt.get(nMovePt + 1).y - game.gScreen.map.roadPt.get(nMovePt).y);
-                v2 = (v1 * s2) / s1;
-                fSpeed = v2;
+                fDuration = (v1 * s2) / s1;
             }
             else
             {
@@ -251,8 +250,7 @@ public class Boss extends TActor
                     s2 = Math.abs(game.gScreen.map.roadPt.get(nMovePt + 1).x - game.gScreen.map.roadPt.get(nMovePt).x);
                 else
                     s2 = Math.abs(game.gScreen.map.roadPt.get(nMovePt + 1).y - game.gScreen.map.roadPt.get(nMovePt).y);
-                v2 = (v1 * s2) / s1;
-                fSpeed = v2;
+                fDuration = (v1 * s2) / s1;
             }
         }
     }
@@ -305,13 +303,13 @@ public class Boss extends TActor
             //还没到最后一个点则前往下一个点
             if (nMovePt < nLen - 1)
             {
-                // calcSpeed must run before nMovePt++ so that it measures the segment about to be
+                // calcDuration must run before nMovePt++ so that it measures the segment about to be
                 // walked, from the point just reached to the new target.
-                calcSpeed();
+                calcDuration();
                 nMovePt++;
                 endPt = game.gScreen.map.roadPt.get(nMovePt);
                 move.setPosition(endPt.x, endPt.y);
-                move.setDuration(fSpeed);
+                move.setDuration(fDuration);
                 
                 move.restart();
             }
@@ -340,8 +338,8 @@ public class Boss extends TActor
                 
                 // This runs on the first draw more than delSlowTime (1000 ms) after the slow-down
                 // began; the duration is recomputed without the doubling.
-                calcSpeed();
-                move.setDuration(fSpeed);
+                calcDuration();
+                move.setDuration(fDuration);
                 move.restart();
             }
         }

@@ -37,7 +37,7 @@ public class Hero extends TActor{
 	public boolean bDrawPosIcon	= false;
 	
 	MoveToAction move			= null;
-	float fSpeed				= 0.1f;
+	float fDuration				= 0.1f;
 	public int nAttackInd		= -1;
 	
 	
@@ -74,7 +74,7 @@ public class Hero extends TActor{
 		game = g;
 		ptEndPoint	= new Vector2();
 		move = new MoveToAction();
-		move.setDuration(fSpeed);
+		move.setDuration(fDuration);
 		addAction(move);
 		runImgs = new Array<TextureRegion>();
 		idleImgs = new Array<TextureRegion>();
@@ -104,7 +104,7 @@ public class Hero extends TActor{
 		bAdd			= false;		
 		lLastMoveTime	= 0L;
 		bDrawPosIcon	= false;
-		fSpeed			= 0.1f;
+		fDuration			= 0.1f;
 		nAttackInd		= -1;
 		
 		//攻击力
@@ -255,7 +255,7 @@ public class Hero extends TActor{
 									}
 								}
 								move.setPosition(game.gScreen.map.points.get(nCurPosInd).x, game.gScreen.map.points.get(nCurPosInd).y);
-								move.setDuration(fSpeed);
+								move.setDuration(fDuration);
 								move.restart();
 								if(nEndPosInd == nCurPosInd && nState != IDLE){
 									nState = IDLE;

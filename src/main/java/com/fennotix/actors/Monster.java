@@ -47,7 +47,7 @@ public class Monster extends TActor{
 	//生命值
 	float fBlood = 100.0f;
 	//移动速度
-	float fSpeed = 1.7f;
+	float fDuration = 1.7f;
 	//攻击力
 	float fAttack = 1.0f;
 
@@ -158,8 +158,8 @@ public class Monster extends TActor{
 			bSlowDown = true;
 			lastSlowTime = TimeUtils.millis();
 
-			calcSpeed();
-			move.setDuration(fSpeed);
+			calcDuration();
+			move.setDuration(fDuration);
 			move.restart();
 		}
 	}
@@ -213,8 +213,8 @@ public class Monster extends TActor{
 	 */
 	public void setType(int type)
 	{
-		// nType must be 0..9 because it indexes the name arrays and nbloods. The fSpeed set here
-		// is overwritten by calcSpeed in init.
+		// nType must be 0..9 because it indexes the name arrays and nbloods. The fDuration set here
+		// is overwritten by calcDuration in init.
 		nType = type;
 		strFrameName = AssetsName.MONSTER_NAMES[nType];
 		strFrameHurted = AssetsName.MONSTER_HURTED[nType];
@@ -223,62 +223,62 @@ public class Monster extends TActor{
 		switch (type) {
 		case 0:
 			fBlood = 80.0f;
-			fSpeed = 1.7f;
+			fDuration = 1.7f;
 			fAttack = 1.0f;
 			nPrices = 100;
 			break;
 		case 1:
 			fBlood = 50.0f;
-			fSpeed = 1.0f;
+			fDuration = 1.0f;
 			fAttack = 1.0f;
 			nPrices = 50;
 			break;
 		case 2:
 			fBlood = 150.0f;
-			fSpeed = 2.5f;
+			fDuration = 2.5f;
 			fAttack = 1.0f;
 			nPrices = 300;
 			break;
 		case 3:
 			fBlood = 250.0f;
-			fSpeed = 2.0f;
+			fDuration = 2.0f;
 			fAttack = 1.0f;
 			nPrices = 200;
 			break;
 		case 4:
 			fBlood = 200.0f;
-			fSpeed = 2.2f;
+			fDuration = 2.2f;
 			fAttack = 1.0f;
 			nPrices = 250;
 			break;
 		case 5:
 			fBlood = 150.0f;
-			fSpeed = 1.85f;
+			fDuration = 1.85f;
 			fAttack = 1.0f;
 			nPrices = 150;
 			break;
 			
 		case 6:
 			fBlood = 300.0f;
-			fSpeed = 2.1f;
+			fDuration = 2.1f;
 			fAttack = 1.0f;
 			nPrices = 280;
 			break;
 		case 7:
 			fBlood = 450.0f;
-			fSpeed = 2.7f;
+			fDuration = 2.7f;
 			fAttack = 1.0f;
 			nPrices = 400;
 			break;
 		case 8:
 			fBlood = 500.0f;
-			fSpeed = 2.6f;
+			fDuration = 2.6f;
 			fAttack = 1.0f;
 			nPrices = 450;
 			break;
 		case 9:
 			fBlood = 600.0f;
-			fSpeed = 2.2f;
+			fDuration = 2.2f;
 			fAttack = 1.0f;
 			nPrices = 500;
 			break;
@@ -327,8 +327,8 @@ public class Monster extends TActor{
 		
 		move.setPosition(endPt.x, endPt.y);
 
-		calcSpeed();
-		move.setDuration(fSpeed);
+		calcDuration();
+		move.setDuration(fDuration);
         addAction(move);
 
         // Facing changes only on horizontal segments; vertical segments keep the previous facing.
@@ -370,10 +370,10 @@ public class Monster extends TActor{
 	}
 
 	/**
-	 * fSpeed is a duration in seconds, with v1 seconds per 320 px. Type 0 on a 640 px segment
+	 * fDuration is in seconds, with v1 seconds per 320 px. Type 0 on a 640 px segment
 	 * gives 1.7 * 640 / 320 = 3.4 s.
 	 */
-	public void calcSpeed()
+	public void calcDuration()
 	{
 		float s1 = 320;
 		float v1 = 0;
@@ -403,8 +403,7 @@ public class Monster extends TActor{
         	s2 = Math.abs(endPt.y - getY());
         }
 
-        float v2 = v1 * s2 / s1;
-		fSpeed = v2; 
+		fDuration = v1 * s2 / s1;
 	}
 	
 	@Override
@@ -478,9 +477,9 @@ public class Monster extends TActor{
 				if(nMovePt < nLen - 1){
 					nMovePt++;
 					endPt = game.gScreen.map.roadPt.get(nMovePt);
-					calcSpeed();
+					calcDuration();
 					move.setPosition(endPt.x, endPt.y);
-					move.setDuration(fSpeed);
+					move.setDuration(fDuration);
 					// restart makes the action start from the current position toward the new
 					// point.
 					move.restart();
@@ -511,8 +510,8 @@ public class Monster extends TActor{
 						{
 							bSlowDown = false;
 							lastSlowTime = curTime;
-							calcSpeed();
-							move.setDuration(fSpeed);
+							calcDuration();
+							move.setDuration(fDuration);
 							move.restart();
 						}
 
