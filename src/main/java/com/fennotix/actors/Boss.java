@@ -46,7 +46,7 @@ public class Boss extends TActor
     Texture texBlood = null, texBloodBgk = null;
 
     int nType = 0;
-    public boolean bIsDeal = false;
+    public boolean bIsDead = false;
     //光圈纹理
     public Sprite circle = null;
     int nAlpha = 800;
@@ -105,7 +105,7 @@ public class Boss extends TActor
         if (fBlood - blood > 0.0f)
         {
             fBlood -= blood;
-            bIsDeal = false;
+            bIsDead = false;
         }
         //如果我的血量小于伤害了或者等于0了
         else
@@ -114,10 +114,10 @@ public class Boss extends TActor
             game.gScreen.optCoin(nPrices, true);
             //我死了
             fBlood = 0.0f;
-            bIsDeal = true;
+            bIsDead = true;
         }
         //返回是否死亡
-        return bIsDeal;
+        return bIsDead;
     }
 
     //获取自己的攻击力
@@ -160,7 +160,7 @@ public class Boss extends TActor
         deltaTime = 0.0f;
         bIsEnd = false;
         bStart = false;
-        bIsDeal = false;
+        bIsDead = false;
         bAttacked = false;
         // Frames load as strFrameName + "1.png" through "6.png", so setType or setFrameName must
         // run first. At 0.08 s per frame one loop lasts 0.48 s.
@@ -260,7 +260,7 @@ public class Boss extends TActor
     {
         // A dead, finished or not yet started boss is neither moved nor drawn, and its slow-down
         // expiry is not checked.
-        if (bIsDeal || bIsEnd || !bStart)
+        if (bIsDead || bIsEnd || !bStart)
             return;
         float tmpTime = Gdx.graphics.getDeltaTime();
         // The move action is advanced here by the frame delta, so the boss only moves while it is

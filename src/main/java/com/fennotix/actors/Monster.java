@@ -62,7 +62,7 @@ public class Monster extends TActor{
 	int nType = 0;
 	
 	//是否被处理过
-	public boolean bIsDeal = false;
+	public boolean bIsDead = false;
 
 	//怪物选中时出现的指示圈
 	public Sprite circle = null;
@@ -174,15 +174,15 @@ public class Monster extends TActor{
 		if(fBlood -harm > 0)
 		{
 			fBlood = fBlood - harm;
-			bIsDeal = false;
+			bIsDead = false;
 		}
 		else {
 			game.gScreen.optCoin(nPrices, true);
 			fBlood = 0;
-			bIsDeal = true;
+			bIsDead = true;
 			coin.setCenter(getCenterX(), getCenterY());
 		}
-		return bIsDeal;
+		return bIsDead;
 	}
 	
 	/**
@@ -295,7 +295,7 @@ public class Monster extends TActor{
 		deltaTime = 0;
 		bIsEnd = false;
 		bStart = false;
-		bIsDeal = false;
+		bIsDead = false;
 		bAttacked = false;
 		
 		nExtCoin = 0;
@@ -408,7 +408,7 @@ public class Monster extends TActor{
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		if(bIsDeal || bIsEnd || !bStart)
+		if(bIsDead || bIsEnd || !bStart)
 		{
 			// The coin fades by 0.02 per frame and rises 2 px per frame, so it is gone after 50
 			// frames.

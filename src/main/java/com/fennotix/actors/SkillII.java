@@ -99,7 +99,7 @@ public class SkillII extends TActor{
 					for(int i=0; i<game.gScreen.monsters.size; i++){
 						
 						Monster cur = game.gScreen.monsters.get(i);
-						if(!cur.bIsDeal && cur.bStart && !cur.bIsEnd)
+						if(!cur.bIsDead && cur.bStart && !cur.bIsEnd)
 							game.gScreen.monsters.get(i).hurt(TGlobal.nSkillIIHurt);
 					}
 				}

@@ -471,12 +471,12 @@ public class Tower extends TActor {
 					
 					// The shot ends when the target is dealt with, when the bullet reaches it, or
 					// when the bullet leaves the tower's range; hurt is called in all three cases.
-					if(target.bIsDeal || target.isInArea(fBulletX, fBulletY) ||!isInArea(fBulletX, fBulletY))
+					if(target.bIsDead || target.isInArea(fBulletX, fBulletY) ||!isInArea(fBulletX, fBulletY))
 					{
 						fBulletX = getCenterX(); fBulletY = getCenterY();
 						bullet.setCenter(fBulletX, fBulletY);
 						bAllowAttack = false;
-						boolean isDeal = false;
+						boolean isDead = false;
 						
 						if(!bIsStyle1 && nTowerLevel > 3)
 						{
@@ -486,20 +486,20 @@ public class Tower extends TActor {
 							
 							if(randNum > nAddRandNum)
 							{
-								isDeal = target.hurt(fAggressivity + nAddAttack);
+								isDead = target.hurt(fAggressivity + nAddAttack);
 								
 								nSingleExtTime++;
 							}
 							else
 							{
-								isDeal = target.hurt(fAggressivity);
+								isDead = target.hurt(fAggressivity);
 							}
 						}
 						else
 						{
-							isDeal = target.hurt(fAggressivity);
+							isDead = target.hurt(fAggressivity);
 						}
-						if(isDeal)
+						if(isDead)
 						{
 							target.bAttackByT = false;
 							// This sets nTargetInd to -1, so draw stops calling drawBullet until a
@@ -567,9 +567,9 @@ public class Tower extends TActor {
 						{
 							Monster pCur = pMonsters.get(targets.get(nIndex));
 							
-							boolean isDeal = pCur.hurt(fAggressivity);
+							boolean isDead = pCur.hurt(fAggressivity);
 							
-							if(!isDeal)
+							if(!isDead)
 							{
 								pCur.bAttackByT = true;
 								
@@ -595,16 +595,16 @@ public class Tower extends TActor {
 				
 					target = game.gScreen.monsters.get(nTargetInd);
 					
-					if(target.bIsDeal || target.isInArea(fBulletX, fBulletY) ||!isInArea(fBulletX, fBulletY))
+					if(target.bIsDead || target.isInArea(fBulletX, fBulletY) ||!isInArea(fBulletX, fBulletY))
 					{
 						fBulletX = getCenterX(); fBulletY = getCenterY();
 						bullet.setCenter(fBulletX, fBulletY);
 						bAllowAttack = false;
-						boolean isDeal = false;
+						boolean isDead = false;
 						
-						isDeal = target.hurt(fAggressivity);
+						isDead = target.hurt(fAggressivity);
 						
-						if(isDeal)
+						if(isDead)
 						{
 							target.bAttackByT = false;
 							resetBullet();

@@ -167,7 +167,7 @@ public class GameMgr
 					         for ( int nMonsterInd = 0; nMonsterInd < pMonsters.size; nMonsterInd++ )
 					         {
 					        	 Monster curMonster = pMonsters.get(nMonsterInd);
-					        	 if (    !curMonster.bIsDeal
+					        	 if (    !curMonster.bIsDead
 					        		  && curTower.allowAttack(curMonster) && curMonster.bStart && !curMonster.bIsEnd )
 					        	 {
 					        		 fAngle = TMath.calcAngle(curTower.getCenterX(), curTower.getCenterY(), curMonster.getCenterX(), curMonster.getCenterY());
@@ -175,7 +175,7 @@ public class GameMgr
 					        		 curTower.nTargetInd = nMonsterInd;
 					        		 break;
 					        	 }
-					        	 else if ( curMonster.bIsDeal )
+					        	 else if ( curMonster.bIsDead )
 					        	 {
 					        		 curTower.resetBullet();
 					        	 }
@@ -186,7 +186,7 @@ public class GameMgr
 			    		    // nTargetInd indexes gScreen.monsters, so the list must keep its order
 			    		    // while a tower holds an index.
 			    		    Monster curMonster = pMonsters.get(curTower.nTargetInd);
-			    		    if (    !curMonster.bIsDeal
+			    		    if (    !curMonster.bIsDead
 			    		    	 && curTower.allowAttack(curMonster) && curMonster.bStart && !curMonster.bIsEnd )
 			    		    {
 			    		    	fAngle = TMath.calcAngle(curTower.getCenterX(), curTower.getCenterY(), curMonster.getCenterX(), curMonster.getCenterY());
@@ -210,7 +210,7 @@ public class GameMgr
 				        	 // Every type-1 tower clears bAttackByT on all monsters, so with
 				        	 // several such towers the last one processed decides the flag.
 				        	 curMonster.bAttackByT = false;
-				        	 if (    !curMonster.bIsDeal 
+				        	 if (    !curMonster.bIsDead 
 				        		  && curTower.allowAttack(curMonster) && curMonster.bStart && !curMonster.bIsEnd )
 				        	 {
 				        		 curTower.targets.add(nMonsterInd);
@@ -250,12 +250,12 @@ public class GameMgr
 					for ( int nIndex = 0; nIndex < pMonsters.size; nIndex++ )
 					{
 						Monster cur = pMonsters.get(nIndex);
-						if (     !cur.bIsDeal 
+						if (     !cur.bIsDead 
 						      && cur.getX() == endpt.x && cur.getY() == endpt.y )
 						{
 							nCountEnd++;
 						}
-						else if ( cur.bIsDeal )
+						else if ( cur.bIsDead )
 						{
 							nCountDead++;
 						}
@@ -325,7 +325,7 @@ public class GameMgr
 			    		Monster cur = pMonsters.get(nIndex);
 			    		// A monster is in range when any of its four bounding-box corners lies
 			    		// inside the hero's area.
-			    		if (     cur.bStart && !cur.bIsEnd && !cur.bIsDeal 
+			    		if (     cur.bStart && !cur.bIsEnd && !cur.bIsDead 
 			    				&& (   pHero.isInArea(cur.getX(), cur.getY())                       // 左下
 			    		         || pHero.isInArea(cur.getX() + cur.getWidth(), cur.getY())     // 右下
 			    		         || pHero.isInArea(cur.getX()+cur.getWidth(), cur.getY() + cur.getHeight())   // 右上
@@ -344,7 +344,7 @@ public class GameMgr
 			    	
 			    	// A held target is checked only for death and range, and takes damage on every
 			    	// tick it stays in range.
-			    	if (    !cur.bIsDeal 
+			    	if (    !cur.bIsDead 
 			    			&& (   pHero.isInArea(cur.getX(), cur.getY())                                       // 左下
 			    		        ||  pHero.isInArea(cur.getX() + cur.getWidth(), cur.getY())                     // 右下
 			    		        ||  pHero.isInArea(cur.getX()+cur.getWidth(), cur.getY()+cur.getHeight())       // 右上
