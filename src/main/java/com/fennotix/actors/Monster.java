@@ -450,12 +450,8 @@ public class Monster extends TActor{
 			 * 绘制血量
 			 */
 			//血量背景
-			Texture texBloodBgk = this.texBloodBgk;
-			float x = getX();
-			float y = getY();
-			
 			// Bar width is 70 * fBlood / full blood; type 2 at 75 of 150 gives 35 px.
-			batch.draw(texBloodBgk, x, y + getHeight(), (texBlood.getWidth() * fBlood)/ nbloods[nType], texBlood.getHeight());
+			batch.draw(texBloodBgk, getX(), getY() + getHeight(), (texBlood.getWidth() * fBlood)/ nbloods[nType], texBlood.getHeight());
 			
 			batch.draw(texBlood, getX(), getY() + getHeight());
 			/**
