@@ -29,7 +29,7 @@ public class GameMgr
 
 	public Timer 		timer			= null;
 
-	public Task			moveMonsterk 		= null;    // 移动怪物
+	public Task			moveMonster 		= null;    // 移动怪物
 	public Task			checkNearest 		= null;    // 检测最近怪物
 	public Task			checkIsWin   		= null;    // 检测是否胜利
 	public Task			checkHeroTarget 	= null;    // 检测法师攻击目标
@@ -63,7 +63,7 @@ public class GameMgr
 		// Runs every 50 ms from reset(). It releases monsters one at a time, at least 800 ms
 		// apart. After a wave's count is reached, it waits more than 10 s before moving nPerInd on
 		// to the next wave.
-		moveMonsterk = new Task()
+		moveMonster = new Task()
 		{
 			@Override
 			public void run() 
@@ -415,7 +415,7 @@ public class GameMgr
 		game.gScreen.resetFinishStagePos();
 		
 		// 如果游戏结束, 就重置时间轴
-		moveMonsterk.cancel();
+		moveMonster.cancel();
 		checkNearest.cancel();
 		checkIsWin.cancel();	
 		checkHeroTarget.cancel();
@@ -439,7 +439,7 @@ public class GameMgr
 	
 	public void stopAllTask()
 	{
-		moveMonsterk.cancel();
+		moveMonster.cancel();
 		checkNearest.cancel();
 		checkIsWin.cancel();	
 		checkHeroTarget.cancel();
@@ -463,7 +463,7 @@ public class GameMgr
 		game.gScreen.label.setBtnText(nPerInd + 1 + "" + "/" + game.datas.perMonsters.get(TGlobal.nCurLevel).size + " 波怪物");
 		
 		// Movement ticks every 50 ms, and the checks tick every 0.001 s.
-		timer.scheduleTask(moveMonsterk, 0, 0.05f);
+		timer.scheduleTask(moveMonster, 0, 0.05f);
 		timer.scheduleTask(checkNearest, 0, 0.001f);
 		timer.scheduleTask(checkIsWin, 0, 0.001f);   
 		timer.scheduleTask(checkHeroTarget, 0, 0.001f);
