@@ -81,7 +81,7 @@ public class Teacher extends TActor {
 		    			if (bBuild){//查看是否有钱建造
 		    				cur2.nCountPrice += cur2.prices[0][cur2.tower.nTowerLevel];
 		    				cur2.nMenuStatus = 1;	//已经建塔了,就需要切换图标
-		    				cur2.tower.nType = 0;	//塔类型
+		    				cur2.tower.nType = Tower.SINGLE;	//塔类型
 		    				cur2.tower.bulid();
 		    				cur2.tower.nTowerLevel ++;
 		    				
@@ -120,7 +120,7 @@ public class Teacher extends TActor {
 		    			if (bBuild2){//查看是否有钱建造
 		    				cur4.nCountPrice += cur4.prices[1][cur4.tower.nTowerLevel];
 		    				cur4.nMenuStatus = 1;	//已经建塔了,就需要切换图标
-		    				cur4.tower.nType = 1;	//塔类型
+		    				cur4.tower.nType = Tower.GROUP;	//塔类型
 		    				cur4.tower.bulid();
 		    				cur4.tower.nTowerLevel ++;
 		    				Texture tmp = game.assetMgr.get(AssetsName.TOWER_2_1ICON,Texture.class);        	
@@ -155,7 +155,7 @@ public class Teacher extends TActor {
 	    			if (bBuild3){//查看是否有钱建造
 	    				cur6.nCountPrice += cur6.prices[2][cur6.tower.nTowerLevel];
 	    				cur6.nMenuStatus = 1;	//已经建塔了,就需要切换图标
-	    				cur6.tower.nType = 2;	//塔类型
+	    				cur6.tower.nType = Tower.MAGIC;	//塔类型
 	    				cur6.tower.bulid();
 	    				cur6.tower.nTowerLevel ++;
 	    				Texture tmp = game.assetMgr.get(AssetsName.TOWER_3_1ICON,Texture.class);        	

@@ -307,7 +307,7 @@ public class Tower extends TActor {
 		
 		// The thirteen group shot positions are made once, only while nType is GROUP; bulid
 		// reaches this through setCenterPosition after setting nType.
-		if(fGroupXs == null && 1 == nType)
+		if(fGroupXs == null && GROUP == nType)
 		{
 			fGroupXs = new float[13];
 			fGroupYs = new float[13];
@@ -696,7 +696,7 @@ public class Tower extends TActor {
 			
 			switch(nType)
 			{
-				case 0:
+				case SINGLE:
 					// The first call clears the current rotation, so fAngle - 180 acts as an
 					// absolute angle.
 					gun.rotate(0 - gun.getRotation());
@@ -707,7 +707,7 @@ public class Tower extends TActor {
 						drawBullet(batch);
 					}
 					break;
-				case 1:
+				case GROUP:
 					
 					if(targets.size > 0)
 					{
@@ -716,7 +716,7 @@ public class Tower extends TActor {
 						drawBullet(batch);
 					}
 					break;
-				case 2:
+				case MAGIC:
 					if(-1 != nTargetInd)
 					{
 						drawBullet(batch);
@@ -740,7 +740,7 @@ public class Tower extends TActor {
 				bDrawInfo = false;
 			}
 			
-			if(!bIsStyle1 && 0 == nType &&  -1 != nTargetInd)
+			if(!bIsStyle1 && SINGLE == nType &&  -1 != nTargetInd)
 			{
 			    if( nSingleExtTime > 0 && (curTime - lastExtTime) < 800)
 			    {

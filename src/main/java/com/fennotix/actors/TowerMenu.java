@@ -167,15 +167,15 @@ public class TowerMenu extends TActor {
 										String strStyle1 = null;
 										String strStyle2 = null;
 										switch (tower.nType) {
-										case 0:
+										case Tower.SINGLE:
 											strStyle1 = AssetsName.TOWER_1_1ICON;
 											strStyle2 = AssetsName.TOWER_1_2ICON;
 											break;
-										case 1:
+										case Tower.GROUP:
 											strStyle1 = AssetsName.TOWER_2_1ICON;
 											strStyle2 = AssetsName.TOWER_2_2ICON;
 											break;
-										case 2:
+										case Tower.MAGIC:
 											strStyle1 = AssetsName.TOWER_3_1ICON;
 											strStyle2 = AssetsName.TOWER_3_2ICON;
 											break;
@@ -221,7 +221,7 @@ public class TowerMenu extends TActor {
 					String strSkill2 = null;
 					if (isInArea(tmpx, tmpy, sellBtn)) {
 						reset();
-					} else if (((tower.nType == 0 && TGlobal.skillsSwitch[0]) || (1 == tower.nType && TGlobal.skillsSwitch[1]) || (2 == tower.nType && TGlobal.skillsSwitch[2])) && isInArea(tmpx, tmpy, style1)) {
+					} else if (((tower.nType == Tower.SINGLE && TGlobal.skillsSwitch[0]) || (Tower.GROUP == tower.nType && TGlobal.skillsSwitch[1]) || (Tower.MAGIC == tower.nType && TGlobal.skillsSwitch[2])) && isInArea(tmpx, tmpy, style1)) {
 						bBuild = g.gScreen.optCoin(prices[tower.nType][tower.nTowerLevel], false);
 						if(bBuild) {
 							nCountPrice += prices[tower.nType][tower.nTowerLevel];
@@ -233,15 +233,15 @@ public class TowerMenu extends TActor {
 
 							/* 更新技能图标 */
 							switch (tower.nType) {
-							case 0:
+							case Tower.SINGLE:
 								strSkill1 = AssetsName.TOWER_1_1_1SKILL;
 								strSkill2 = AssetsName.TOWER_1_1_2SKILL;
 								break;
-							case 1:
+							case Tower.GROUP:
 								strSkill1 = AssetsName.TOWER_2_1_1SKILL;
 								strSkill2 = AssetsName.TOWER_2_1_2SKILL;
 								break;
-							case 2:
+							case Tower.MAGIC:
 								strSkill1 = AssetsName.TOWER_3_1_1SKILL;
 								strSkill2 = AssetsName.TOWER_3_1_2SKILL;
 								break;
@@ -249,7 +249,7 @@ public class TowerMenu extends TActor {
 								break;
 							}
 						}
-					} else if (((tower.nType == 0 && TGlobal.skillsSwitch[5]) || (1 == tower.nType && TGlobal.skillsSwitch[6]) || (2 == tower.nType && TGlobal.skillsSwitch[7])) && isInArea(tmpx, tmpy, style2)) {
+					} else if (((tower.nType == Tower.SINGLE && TGlobal.skillsSwitch[5]) || (Tower.GROUP == tower.nType && TGlobal.skillsSwitch[6]) || (Tower.MAGIC == tower.nType && TGlobal.skillsSwitch[7])) && isInArea(tmpx, tmpy, style2)) {
 						bBuild = g.gScreen.optCoin(prices[tower.nType][tower.nTowerLevel], false);
 						if(bBuild) {
 							nCountPrice += prices[tower.nType][tower.nTowerLevel];
@@ -261,15 +261,15 @@ public class TowerMenu extends TActor {
 
 							/* 更新技能图标 */
 							switch (tower.nType) {
-							case 0:
+							case Tower.SINGLE:
 								strSkill1 = AssetsName.TOWER_1_2_1SKILL;
 								strSkill2 = AssetsName.TOWER_1_2_2SKILL;
 								break;
-							case 1:
+							case Tower.GROUP:
 								strSkill1 = AssetsName.TOWER_2_2_1SKILL;
 								strSkill2 = AssetsName.TOWER_2_2_2SKILL;
 								break;
-							case 2:
+							case Tower.MAGIC:
 								strSkill1 = AssetsName.TOWER_3_2_1SKILL;
 								strSkill2 = AssetsName.TOWER_3_2_2SKILL;
 								break;
@@ -295,9 +295,9 @@ public class TowerMenu extends TActor {
 					}
 					break;
 				case 3:
-					if(((tower.nType == 0 && TGlobal.skillsSwitch[10]) ||
-							(1 == tower.nType && TGlobal.skillsSwitch[11]) ||
-							(2 == tower.nType && TGlobal.skillsSwitch[12])) && isInArea(tmpx, tmpy, skill1)) {
+					if(((tower.nType == Tower.SINGLE && TGlobal.skillsSwitch[10]) ||
+							(Tower.GROUP == tower.nType && TGlobal.skillsSwitch[11]) ||
+							(Tower.MAGIC == tower.nType && TGlobal.skillsSwitch[12])) && isInArea(tmpx, tmpy, skill1)) {
 						// Each skill stops at 3 levels. drawStars has exactly three star slots per
 						// skill (fxs 0-2 and 3-5).
 						if(tower.nSkill1Level < 3) {
@@ -310,7 +310,7 @@ public class TowerMenu extends TActor {
 								tower.nSkill1Level ++;
 
 								switch (tower.nType) {
-								case 0:
+								case Tower.SINGLE:
 									if(tower.bIsStyle1) {
 										tower.setInfo("缩短攻击间隔");
 										tower.lAttackDelTime -= 100;
@@ -319,7 +319,7 @@ public class TowerMenu extends TActor {
 										tower.nAddAttack += 10;
 									}
 									break;
-								case 1:
+								case Tower.GROUP:
 									if(tower.bIsStyle1) {
 										tower.setInfo("攻击加速");
 										tower.lAttackDelTime -= 100;
@@ -329,7 +329,7 @@ public class TowerMenu extends TActor {
 										tower.lExtTime += 1000;
 									}
 									break;
-								case 2:
+								case Tower.MAGIC:
 									if(tower.bIsStyle1) {
 										tower.setInfo("减速时间加长");
 										tower.lDelIceTime += 100;
@@ -343,9 +343,9 @@ public class TowerMenu extends TActor {
 								}
 							}
 						}
-					} else if(((tower.nType == 0 && TGlobal.skillsSwitch[15]) ||
-							(1 == tower.nType && TGlobal.skillsSwitch[16]) ||
-							(2 == tower.nType && TGlobal.skillsSwitch[17])) && isInArea(tmpx, tmpy, skill2)) {
+					} else if(((tower.nType == Tower.SINGLE && TGlobal.skillsSwitch[15]) ||
+							(Tower.GROUP == tower.nType && TGlobal.skillsSwitch[16]) ||
+							(Tower.MAGIC == tower.nType && TGlobal.skillsSwitch[17])) && isInArea(tmpx, tmpy, skill2)) {
 						if(tower.nSkill2Level < 3) {
 							bBuild = g.gScreen.optCoin(prices[tower.nType][tower.nTowerLevel + tower.nSkill2Level], false);
 							if(bBuild) {
@@ -353,7 +353,7 @@ public class TowerMenu extends TActor {
 								tower.nSkill2Level ++;
 
 								switch (tower.nType) {
-								case 0:
+								case Tower.SINGLE:
 									if(tower.bIsStyle1) {
 										tower.setInfo("加快炮弹速度");
 										tower.nMoveDis += 5;
@@ -363,7 +363,7 @@ public class TowerMenu extends TActor {
 										tower.nAddRandNum --;
 									}
 									break;
-								case 1:
+								case Tower.GROUP:
 									if(tower.bIsStyle1) {
 										tower.setInfo("增加攻击范围");
 										tower.fAttackArea += 20;
@@ -372,7 +372,7 @@ public class TowerMenu extends TActor {
 										tower.nExtHurt += 5;
 									}
 									break;
-								case 2:
+								case Tower.MAGIC:
 									if(tower.bIsStyle1) {
 										tower.setInfo("增加冰冻概率");
 										tower.nIceChane -= 2;
@@ -599,7 +599,7 @@ public class TowerMenu extends TActor {
 			style1.draw(batch);
 
 			/* 绘制锁 判断是否锁定 */
-			if ((tower.nType == 0 && !TGlobal.skillsSwitch[0]) || (1 == tower.nType && !TGlobal.skillsSwitch[1]) || (2 == tower.nType && !TGlobal.skillsSwitch[2])) {
+			if ((tower.nType == Tower.SINGLE && !TGlobal.skillsSwitch[0]) || (Tower.GROUP == tower.nType && !TGlobal.skillsSwitch[1]) || (Tower.MAGIC == tower.nType && !TGlobal.skillsSwitch[2])) {
 				lock.setCenter(style1.getX() + style1.getWidth()/2, style1.getY() + style1.getHeight()/2);
 				lock.draw(batch);
 			} else {
@@ -608,7 +608,7 @@ public class TowerMenu extends TActor {
 			}
 
 			style2.draw(batch);
-			if ((tower.nType == 0 && !TGlobal.skillsSwitch[5]) || (1 == tower.nType && !TGlobal.skillsSwitch[6]) || (2 == tower.nType && !TGlobal.skillsSwitch[7])) {
+			if ((tower.nType == Tower.SINGLE && !TGlobal.skillsSwitch[5]) || (Tower.GROUP == tower.nType && !TGlobal.skillsSwitch[6]) || (Tower.MAGIC == tower.nType && !TGlobal.skillsSwitch[7])) {
 				lock.setCenter(style2.getX() + style2.getWidth()/2, style2.getY() + style2.getHeight()/2);
 				lock.draw(batch);
 			} else {
@@ -623,7 +623,7 @@ public class TowerMenu extends TActor {
 
 			skill1.draw(batch);
 			/* 绘制锁 */
-			if((tower.nType == 0 && !TGlobal.skillsSwitch[10]) || (1 == tower.nType && !TGlobal.skillsSwitch[11]) || (2 == tower.nType && !TGlobal.skillsSwitch[12])) {
+			if((tower.nType == Tower.SINGLE && !TGlobal.skillsSwitch[10]) || (Tower.GROUP == tower.nType && !TGlobal.skillsSwitch[11]) || (Tower.MAGIC == tower.nType && !TGlobal.skillsSwitch[12])) {
 				lock.setCenter(skill1.getX() + skill1.getWidth()/2, skill1.getY() + skill1.getHeight()/2);
 				lock.draw(batch);
 			} else {
@@ -638,7 +638,7 @@ public class TowerMenu extends TActor {
 			}
 
 			skill2.draw(batch);
-			if((tower.nType == 0 && !TGlobal.skillsSwitch[15]) || (1 == tower.nType && !TGlobal.skillsSwitch[16]) || (2 == tower.nType && !TGlobal.skillsSwitch[17])) {
+			if((tower.nType == Tower.SINGLE && !TGlobal.skillsSwitch[15]) || (Tower.GROUP == tower.nType && !TGlobal.skillsSwitch[16]) || (Tower.MAGIC == tower.nType && !TGlobal.skillsSwitch[17])) {
 				lock.setCenter(skill2.getX() + skill2.getWidth()/2, skill2.getY() + skill2.getHeight()/2);
 				lock.draw(batch);
 			} else {

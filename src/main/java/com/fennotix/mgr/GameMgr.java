@@ -156,8 +156,8 @@ public class GameMgr
 			    for ( int nTowerInd = 0; nTowerInd < pTowers.size; nTowerInd++ )
 			    {
 			    	Tower curTower = pTowers.get(nTowerInd);
-			    	if (    0 == curTower.nType 
-			    		 || 2 == curTower.nType )
+			    	if (    Tower.SINGLE == curTower.nType 
+			    		 || Tower.MAGIC == curTower.nType )
 			    	{
 			    		float fAngle = 0; // 用于计算角度
 			    		if ( curTower.bIsBuilded && curTower.nTargetInd < 0 )
@@ -199,7 +199,7 @@ public class GameMgr
 			    		    }
 			    		}
 			    	}
-			    	else if ( 1 == curTower.nType )
+			    	else if ( Tower.GROUP == curTower.nType )
 			    	{
 			    		// 瞄准建筑有范围伤害, 所以需要锁定一个范围内的目标
 			    		
