@@ -216,7 +216,7 @@ public class FinishActor extends TActor
         //地图界面显示当前的总星星数
         game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStart + "");
         // nCurPassLevel advances only on a win of the newest open level and never goes past 30.
-        if (bWin && TGlobal.nCurLevel == TGlobal.nCurPassLevel && (TGlobal.nCurPassLevel + 1) < 31)
+        if (bWin && TGlobal.nCurLevel == TGlobal.nCurPassLevel && (TGlobal.nCurPassLevel + 1) < TGlobal.nTotalLevel)
         {
         	//当前通关关卡数+1
             ++TGlobal.nCurPassLevel;

@@ -26,7 +26,7 @@ public class ListActor extends TActor{
 //	h
 	float fBgnX = 0.0f, fDelX = 0.0f, fMaxX = 0.0f, fMinX = 0.0f;
 	
-	int nType = 1;
+	int nType = HORIZONTAL;
 //	0-v 1-h
 	
 	public static final int VERTICAL = 0, HORIZONTAL = 1;

@@ -77,7 +77,7 @@ public class SkillList extends TActor {
 							
 							// The flat index is row*5+column. For example, row 2, column 3 gives
 							// strInfo[13].
-							strCurInfo = strInfo[nRow*5+nColumn];
+							strCurInfo = strInfo[nRow*nColumnCount+nColumn];
 							
 							break;
 						}
@@ -144,10 +144,10 @@ public class SkillList extends TActor {
 				// Icon file numbers start at 1. Row 0, column 0 loads SKILL_ICON+"1.png", and row
 				// 3, column 4 loads "20.png".
 				Texture tmp = game.assetMgr.get(AssetsName.SKILL_ICON
-						+ (nRow * 5 + nColumn + 1) + ".png", Texture.class);
+						+ (nRow * nColumnCount + nColumn + 1) + ".png", Texture.class);
 				icons[nRow][nColumn] = new Sprite(tmp);
 				icons[nRow][nColumn].setSize(tmp.getWidth(), tmp.getHeight());
-				icons[nRow][nColumn].setPosition(xIcon[nRow * 5 + nColumn],
+				icons[nRow][nColumn].setPosition(xIcon[nRow * nColumnCount + nColumn],
 						yIcon[nRow]);
 
 			}
@@ -178,8 +178,8 @@ public class SkillList extends TActor {
 			for (int nColumn = 0; nColumn < icons[nRow].length; nColumn++) {
 				// Locks are drawn after all icons so they sit on top, offset 17 px left and down.
 				// skillsSwitch uses the same flat index, so it needs at least 20 entries.
-				if(!TGlobal.skillsSwitch[nRow*5+nColumn])
-				batch.draw(lock, xIcon[nRow * 5 + nColumn] - 17,
+				if(!TGlobal.skillsSwitch[nRow*nColumnCount+nColumn])
+				batch.draw(lock, xIcon[nRow * nColumnCount + nColumn] - 17,
 						yIcon[nRow] - 17);
 			}
 		}

@@ -76,7 +76,7 @@ public class ShopStage extends TStage
 		
 		//礼包列表
 		listH = new ListActor(game);
-		listH.setType(1);
+		listH.setType(ListActor.HORIZONTAL);
 		listH.setSize(840f, 460f);
 		// The gift bag list starts at the background's lower-left corner.
 		listH.setPosition(bgkImg.getX(),bgkImg.getY());
@@ -109,7 +109,7 @@ public class ShopStage extends TStage
 		
 		//增加物资购买
 		listV=new ListActor(game);
-		listV.setType(0);
+		listV.setType(ListActor.VERTICAL);
 		listV.setSize(860f, 400f);
 		listV.setPosition(bgkImg.getX()+10f, bgkImg.getY()+50f);
 		listV.init();
