@@ -33,7 +33,7 @@ public class ContactUsWin extends TActor
         // 640, 360 is the centre of the 1280x720 stage.
         bgkImg.setPosition(640.0f, 360.0f, Align.center);
         
-        setSize(1280.0f, 720.0f);
+        setSize(TGlobal.nScreenWidth, TGlobal.nScreenHeight);
         setCenterPosition(640.0f, 360.0f);
       //本类资源
         Texture tex1 = game.assetMgr.get(AssetsName.CONTACTUSUP, Texture.class);

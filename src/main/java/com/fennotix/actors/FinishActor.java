@@ -129,7 +129,7 @@ public class FinishActor extends TActor
         Texture tmp = game.assetMgr.get(AssetsName.WIN_TITLE, Texture.class);
         WinTitle = new Sprite(tmp);
         WinTitle.setSize(tmp.getWidth(), tmp.getHeight());
-        WinTitle.setCenter(640, 720 - tmp.getHeight());
+        WinTitle.setCenter(640, TGlobal.nScreenHeight - tmp.getHeight());
         
         //背景旋转纹理
         Texture tmp1 = game.assetMgr.get(AssetsName.WIN_ROTATEBGK, Texture.class);
@@ -173,7 +173,7 @@ public class FinishActor extends TActor
         tmp3 = game.assetMgr.get(AssetsName.FAILE_TITLE, Texture.class);
         loseTitle = new Sprite(tmp3);
         loseTitle.setSize(tmp3.getWidth(), tmp3.getHeight());
-        loseTitle.setCenter(640, 720 - tmp3.getHeight());
+        loseTitle.setCenter(640, TGlobal.nScreenHeight - tmp3.getHeight());
         
         //重置星星
         reset();

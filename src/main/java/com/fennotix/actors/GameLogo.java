@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.fennotix.datas.AssetsName;
+import com.fennotix.datas.TGlobal;
 import com.fennotix.game.TowerGame;
 import com.fennotix.ui.TActor;
 
@@ -22,7 +23,7 @@ public class GameLogo extends TActor {
 	public void init() {
 		logoImg = new Image(game.assetMgr.get(AssetsName.LOGO, Texture.class));
 		// Centered at x 640 with its top edge at y 720, the top of a 1280x720 view.
-		logoImg.setPosition(640f,  720f - logoImg.getHeight()/2f, Align.center);
+		logoImg.setPosition(640f,  TGlobal.nScreenHeight - logoImg.getHeight()/2f, Align.center);
 	}
 
 	@Override

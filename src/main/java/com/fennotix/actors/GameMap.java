@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.fennotix.datas.AssetsName;
+import com.fennotix.datas.TGlobal;
 import com.fennotix.game.TowerGame;
 import com.fennotix.ui.TActor;
 
@@ -113,7 +114,7 @@ public class GameMap extends TActor{
 		bFinishInit = false;
 		roadImg = game.heroLoader.get(AssetsName.MAP_ROAD_II, Texture.class);
 		roads = TextureRegion.split(roadImg, nRoadW, nRoadW);
-		setSize(1280f, 720f);
+		setSize(TGlobal.nScreenWidth, TGlobal.nScreenHeight);
 		setPosition(0f, 0f);
 		Texture tmp = game.assetMgr.get(AssetsName.MAP_ARROW, Texture.class);
 		arrow = new Sprite(tmp);

@@ -1,6 +1,7 @@
 package com.fennotix.actors;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.fennotix.datas.TGlobal;
 import com.fennotix.game.TowerGame;
 import com.fennotix.ui.TActor;
 
@@ -16,7 +17,7 @@ public class IceActor extends TActor{
 	@Override
 	public void init() {
 		// Covers the full 1280x720 area centered at 640,360 but draws nothing.
-		setSize(1280, 720);
+		setSize(TGlobal.nScreenWidth, TGlobal.nScreenHeight);
 		setCenterPosition(640, 360);
 	}
 

@@ -58,7 +58,7 @@ public class SkillII extends TActor{
 		fire = new Animation<TextureRegion>(0.08f, fires);
 		setSize(imgs.get(2).getRegionWidth(),imgs.get(3).getRegionHeight());
 		// Starts just past the right edge, with its left edge at 1280, centred vertically on 360.
-		setCenterPosition(1280.0f + getWidth()/2, 360.0f);
+		setCenterPosition(TGlobal.nScreenWidth + getWidth()/2, 360.0f);
 	}
 
 	public void drawFires(Batch batch)
@@ -81,7 +81,7 @@ public class SkillII extends TActor{
 		{
 			// Animation time advances only once the whole sprite is on screen, so the non-looping
 			// animation holds its first frame until then.
-			if(getX() + getWidth() < 1280.0f)
+			if(getX() + getWidth() < TGlobal.nScreenWidth)
 			{
 				fDeltaTime += Gdx.graphics.getDeltaTime();
 				this.drawFires(batch);
@@ -109,7 +109,7 @@ public class SkillII extends TActor{
 				bAttack = false;
 				fDeltaTime = 0;
 				setVisible(false);
-				setCenterPosition(getWidth()/2 + 1280.0f, 360.0f);
+				setCenterPosition(getWidth()/2 + TGlobal.nScreenWidth, 360.0f);
 			}
 		}
 	}

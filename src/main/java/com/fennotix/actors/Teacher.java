@@ -345,7 +345,7 @@ public class Teacher extends TActor {
 		hand = new Animation<TextureRegion>(0.15f, tmp);
 		guide = game.assetMgr.get(AssetsName.TEACHER_GUID,Texture.class);
 		// Covers the whole 1280x720 area so a tap anywhere reaches the listener.
-		setSize(1280, 720);
+		setSize(TGlobal.nScreenWidth, TGlobal.nScreenHeight);
 	}
 	
 	public void draw(Batch batch, float parentAlpha) {

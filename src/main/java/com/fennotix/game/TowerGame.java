@@ -80,7 +80,7 @@ public class TowerGame extends Game {
 
 		// Virtual resolution is 1280x720. Centring the camera on (640, 360) puts world (0, 0) at
 		// the bottom-left corner of the view.
-		cam = new OrthographicCamera(1280f, 720f);
+		cam = new OrthographicCamera(TGlobal.nScreenWidth, TGlobal.nScreenHeight);
 		cam.position.set(640f, 360f, 0f);
 
 		heroLoader = new AssetManager();

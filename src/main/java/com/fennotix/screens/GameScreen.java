@@ -197,7 +197,7 @@ public class GameScreen implements Screen {
 		startAni.init();
 
 		label.init();
-		label.setCenterPosition(640f, 720f - label.getHeight() / 2f - 5f);
+		label.setCenterPosition(640f, TGlobal.nScreenHeight - label.getHeight() / 2f - 5f);
 		label.setFontXY(label.getX() + 90f, label.getY() + 35f);
 
 		coinInfo.init();

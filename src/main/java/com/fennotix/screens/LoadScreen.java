@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.fennotix.datas.TGlobal;
 import com.fennotix.game.TowerGame;
 import com.fennotix.utils.Decrypt;
 
@@ -28,12 +29,12 @@ public class LoadScreen implements Screen {
 		
 		// A white 1280x720 backdrop. The fixed numbers below place items against this size, with
 		// the centre at 640,360.
-		Pixmap pix = new Pixmap(1280, 720, Pixmap.Format.RGBA8888);
+		Pixmap pix = new Pixmap(TGlobal.nScreenWidth, TGlobal.nScreenHeight, Pixmap.Format.RGBA8888);
 
 		pix.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		// Blending is turned off so the fill writes the colour as is.
 		pix.setBlending(Pixmap.Blending.None);
-		pix.fillRectangle(0, 0, 1280, 720);
+		pix.fillRectangle(0, 0, TGlobal.nScreenWidth, TGlobal.nScreenHeight);
 		bgkImg = new Image(new Texture(pix));
 		pix.dispose();
 		stage.addActor(bgkImg);

@@ -164,7 +164,7 @@ public class MainScreen implements Screen{
 	}
 	public void init(){
 		bgk=new Image(game.assetMgr.get(AssetsName.MAIN_BGK, Texture.class));
-		bgk.setSize(1280, 720);
+		bgk.setSize(TGlobal.nScreenWidth, TGlobal.nScreenHeight);
 		bgk.setPosition(0, 0);
 		
 		// Both arrays need at least bubble.length (6) entries, one centre per bubble.
@@ -180,7 +180,7 @@ public class MainScreen implements Screen{
 		
 		soundBtn.init();
 		// Puts the button in the bottom-right corner of the 1280-wide layout.
-		soundBtn.setCenterPosition(1280-soundBtn.getWidth()/2, soundBtn.getHeight()/2);
+		soundBtn.setCenterPosition(TGlobal.nScreenWidth-soundBtn.getWidth()/2, soundBtn.getHeight()/2);
 		soundBtn.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

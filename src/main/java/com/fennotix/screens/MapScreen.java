@@ -97,8 +97,8 @@ public class MapScreen implements Screen
 			mapImg[nIndex] = new Image(tmp);
 			// The name is the image index, which touchDragged reads back with parseInt.
 			mapImg[nIndex].setName("" + nIndex);
-			mapImg[nIndex].setSize(1280, 720);
-			mapImg[nIndex].setPosition(nIndex * 1280, 0f);
+			mapImg[nIndex].setSize(TGlobal.nScreenWidth, TGlobal.nScreenHeight);
+			mapImg[nIndex].setPosition(nIndex * TGlobal.nScreenWidth, 0f);
 			mapImg[nIndex].addListener(new ClickListener()
 			{
 				@Override
@@ -122,9 +122,9 @@ public class MapScreen implements Screen
 					{
 						fDelX = fDelDis - mapImg[0].getX();
 					}
-					else if (mapImg[mapImg.length - 1].getX() + 1280 + fDelX < 1280 - fDelDis)
+					else if (mapImg[mapImg.length - 1].getX() + TGlobal.nScreenWidth + fDelX < TGlobal.nScreenWidth - fDelDis)
 					{
-						fDelX = -(mapImg[mapImg.length - 1].getX() + 1280 - (1280 - fDelDis));
+						fDelX = -(mapImg[mapImg.length - 1].getX() + TGlobal.nScreenWidth - (TGlobal.nScreenWidth - fDelDis));
 					}
 
 					int nBgn = 0;
@@ -154,7 +154,7 @@ public class MapScreen implements Screen
 					{
 						bGoLeft = true;
 					}
-					else if (mapImg[mapImg.length - 1].getX() + 1280 < 1280)
+					else if (mapImg[mapImg.length - 1].getX() + TGlobal.nScreenWidth < TGlobal.nScreenWidth)
 					{
 						bGoRight = true;
 					}
@@ -167,7 +167,7 @@ public class MapScreen implements Screen
 		initLevelActors();
 
 		money.init();
-		money.setCenterPosition(money.getWidth() * 2f - 45f, 720f - money.getHeight() / 2f);
+		money.setCenterPosition(money.getWidth() * 2f - 45f, TGlobal.nScreenHeight - money.getHeight() / 2f);
 		money.addListener(new ClickListener()
 		{
 			@Override
@@ -214,7 +214,7 @@ public class MapScreen implements Screen
 
 		// energy
 		energy.init();
-		energy.setCenterPosition(energy.getWidth() / 3f * 2f, 720f - energy.getHeight() / 2f);
+		energy.setCenterPosition(energy.getWidth() / 3f * 2f, TGlobal.nScreenHeight - energy.getHeight() / 2f);
 		String result = "0" + nMin + ":";
 		if (10 > nSec)
 		{
@@ -246,7 +246,7 @@ public class MapScreen implements Screen
 
 		// back
 		back.init();
-		back.setCenterPosition(1280f - back.getWidth(), 720f - energy.getHeight() / 2f);
+		back.setCenterPosition(TGlobal.nScreenWidth - back.getWidth(), TGlobal.nScreenHeight - energy.getHeight() / 2f);
 		back.addListener(new ClickListener()
 		{
 			@Override
@@ -268,7 +268,7 @@ public class MapScreen implements Screen
 
 		// shop
 		shop.init();
-		shop.setCenterPosition(1280f - shop.getWidth() * 0.5f - 10f, shop.getHeight() / 2f + 10f);
+		shop.setCenterPosition(TGlobal.nScreenWidth - shop.getWidth() * 0.5f - 10f, shop.getHeight() / 2f + 10f);
 		shop.addListener(new ClickListener()
 		{
 			@Override
@@ -551,7 +551,7 @@ public class MapScreen implements Screen
 					levelActors[nBgn].setX(levelActors[nBgn].getX() + 1f);
 				}
 
-				if (mapImg[mapImg.length - 1].getX() + 1280 >= 1280)
+				if (mapImg[mapImg.length - 1].getX() + TGlobal.nScreenWidth >= TGlobal.nScreenWidth)
 				{
 					bGoRight = false;
 				}

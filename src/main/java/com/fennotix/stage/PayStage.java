@@ -3,6 +3,7 @@ package com.fennotix.stage;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.fennotix.datas.TGlobal;
 import com.fennotix.actors.GiftBag;
 import com.fennotix.game.TowerGame;
 import com.fennotix.ui.TStage;
@@ -17,10 +18,10 @@ public class PayStage extends TStage {
 		super(game);
 		this.game = game;
 		
-		Pixmap pixmap = new Pixmap(1280, 720, Pixmap.Format.RGBA8888);
+		Pixmap pixmap = new Pixmap(TGlobal.nScreenWidth, TGlobal.nScreenHeight, Pixmap.Format.RGBA8888);
 		pixmap.setColor(0F, 0F, 0F, 0.3f);
 		pixmap.setBlending(Pixmap.Blending.None);
-		pixmap.fillRectangle(0, 0, 1280, 720);
+		pixmap.fillRectangle(0, 0, TGlobal.nScreenWidth, TGlobal.nScreenHeight);
 		
 		bgkImg = new Image(new Texture(pixmap));
 		pixmap.dispose();

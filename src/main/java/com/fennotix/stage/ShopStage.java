@@ -52,11 +52,11 @@ public class ShopStage extends TStage
 		super(game);
 		
 		// A full-screen 1280x720 black layer at 30% alpha, drawn behind the shop.
-		Pixmap pixmap = new Pixmap(1280, 720, Pixmap.Format.RGBA8888);
+		Pixmap pixmap = new Pixmap(TGlobal.nScreenWidth, TGlobal.nScreenHeight, Pixmap.Format.RGBA8888);
 		pixmap.setColor(0F, 0F, 0F, 0.3f);
 		// Blending None stores the alpha as given instead of blending it.
 		pixmap.setBlending(Pixmap.Blending.None);
-		pixmap.fillRectangle(0, 0, 1280, 720);
+		pixmap.fillRectangle(0, 0, TGlobal.nScreenWidth, TGlobal.nScreenHeight);
 		bgkShadow = new Sprite(new Texture(pixmap));
 		pixmap.dispose();
 		
