@@ -139,7 +139,7 @@ public class FinishActor extends TActor
         rotateBgk.setCenter(640, WinTitle.getY() - rotateBgk.getHeight() / 2.0f);
         
         //星星放置位置
-        Texture tmp2 = game.assetMgr.get(AssetsName.WIN_STARTBGK, Texture.class);
+        Texture tmp2 = game.assetMgr.get(AssetsName.WIN_STARBGK, Texture.class);
         // The side stars sit one width left and right of centre and 0.75 of a height below the
         // title. The middle star sits only 0.5 of a height below it, so it is drawn higher.
         x[0] = 640 - tmp2.getWidth(); x[1] = 640; x[2] = 640 + tmp2.getWidth();
@@ -150,7 +150,7 @@ public class FinishActor extends TActor
         starBgk.setSize(tmp2.getWidth(), tmp2.getHeight());
         
         //星星
-        Texture tmp3 = game.assetMgr.get(AssetsName.WIN_START, Texture.class);
+        Texture tmp3 = game.assetMgr.get(AssetsName.WIN_STAR, Texture.class);
         stars = new Sprite[3];
         for (int nIndex = 0; nIndex < stars.length; ++nIndex)
         {
@@ -162,7 +162,7 @@ public class FinishActor extends TActor
         }
         
         //小星星
-        Texture tmp4 = game.assetMgr.get(AssetsName.WIN_SMALLSTART, Texture.class);
+        Texture tmp4 = game.assetMgr.get(AssetsName.WIN_SMALLSTAR, Texture.class);
         minStar = new Sprite(tmp4);
         minStar .setSize(tmp4.getWidth(), tmp4.getHeight());
         minStar .setCenter(rotateBgk.getX() + rotateBgk.getWidth() / 2.0f, rotateBgk.getY() + rotateBgk.getHeight() / 2.0f);
@@ -205,7 +205,7 @@ public class FinishActor extends TActor
         if (nDrawStars > TGlobal.PerLevelsStar[TGlobal.nCurLevel])
         {
         	//当前总星星数量加上本关新增的星星数
-            TGlobal.nCurTotalStart += (nDrawStars - TGlobal.PerLevelsStar[TGlobal.nCurLevel]);
+            TGlobal.nCurTotalStar += (nDrawStars - TGlobal.PerLevelsStar[TGlobal.nCurLevel]);
             //保存总星星数
             game.writeDatas("star");
             //保存本次游戏星星数量
@@ -214,7 +214,7 @@ public class FinishActor extends TActor
             game.writeDatas("star" + TGlobal.nCurLevel);
         }
         //地图界面显示当前的总星星数
-        game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStart + "");
+        game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStar + "");
         // nCurPassLevel advances only on a win of the newest open level and never goes past 30.
         if (bWin && TGlobal.nCurLevel == TGlobal.nCurPassLevel && (TGlobal.nCurPassLevel + 1) < TGlobal.nTotalLevel)
         {

@@ -35,7 +35,7 @@ public class MapLevel extends TActor{
 		// Height scale is half the width scale, giving an ellipse.
 		sprCircle.setScale(fScaleXs[0], fScaleXs[0] / 2.0f);	
 //		stars
-		Texture tmp1 = game.assetMgr.get(AssetsName.WIN_START, Texture.class);
+		Texture tmp1 = game.assetMgr.get(AssetsName.WIN_STAR, Texture.class);
 		stars = new Sprite(tmp1);
 		// Square sprite sized from the texture's height.
 		stars.setSize(tmp1.getHeight(), tmp1.getHeight());

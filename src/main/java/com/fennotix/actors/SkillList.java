@@ -186,7 +186,7 @@ public class SkillList extends TActor {
 		
 		
 		batch.draw(cur, 836, 416);
-		game.font.draw(batch, "" + TGlobal.nCurTotalStart, 870, 555);
+		game.font.draw(batch, "" + TGlobal.nCurTotalStar, 870, 555);
 		// The font is shared, so its scale is saved and restored for later drawers.
 		float last = game.font.getScaleX();
 		game.font.getData().setScale(0.8f);

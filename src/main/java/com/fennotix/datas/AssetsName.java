@@ -157,7 +157,7 @@ public class AssetsName {
 	public static String CONTACTUSUP     = "Image/contactus_up.png";
 	public static String ABOUT           = "button/bt_about.png";
 	public static String LOGO            = "Image/logo.png";
-	public static String EFFECT_START    = "effect/stars.png"; 
+	public static String EFFECT_STAR     = "effect/stars.png"; 
 	/**
 	 * Unlike most entries, this has no file extension, so it is not a complete file path by
 	 * itself. The same holds for DIMOND_IMG and SKILL_ICON.
@@ -173,10 +173,10 @@ public class AssetsName {
 	public static String BTN_DOWN        = "button/pauseBtn_up.png";
 	
 		public static String   WIN_TITLE     = "Image/win_title.png";
-		public static String   WIN_START     = "Image/win_xingxing.png";
-		public static String   WIN_STARTBGK  = "Image/UI_Common_xingxingkuang_02.png";
+		public static String   WIN_STAR      = "Image/win_xingxing.png";
+		public static String   WIN_STARBGK   = "Image/UI_Common_xingxingkuang_02.png";
 		public static String   WIN_ROTATEBGK = "Image/ui_shengli_glow.png";
-		public static String   WIN_SMALLSTART= "Image/UI_Common_xingxingkuang_01.png";
+		public static String   WIN_SMALLSTAR = "Image/UI_Common_xingxingkuang_01.png";
 		public static String   WIN_NEXT      = "button/bt_next.png";
 		
 		public static String   FAILE_TITLE     = "Image/faile_shibai.png";

@@ -36,7 +36,7 @@ public class TGlobal {
 	public static int       nCurPassLevel = 0;
 	public static boolean   bIsPause = false;
 	
-	public static int       nCurTotalStart = 0;
+	public static int       nCurTotalStar = 0;
 	
 	public static boolean[] skillsSwitch = new boolean[20];
 	

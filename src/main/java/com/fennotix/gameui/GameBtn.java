@@ -84,7 +84,7 @@ public class GameBtn extends TActor {
 		}
 
 		if (bOpenEffet) {
-			Texture tmp = game.assetMgr.get(AssetsName.EFFECT_START,
+			Texture tmp = game.assetMgr.get(AssetsName.EFFECT_STAR,
 					Texture.class);
 			star = new Sprite(tmp);
 			star.setSize(tmp.getWidth(), tmp.getHeight());

@@ -172,7 +172,7 @@ public class InfoButton extends TActor {
 		}
 
 		if (bOpenEffet) {
-			Texture tmp = game.assetMgr.get(AssetsName.EFFECT_START,
+			Texture tmp = game.assetMgr.get(AssetsName.EFFECT_STAR,
 					Texture.class);
 			star = new Sprite(tmp);
 			star.setSize(tmp.getWidth(), tmp.getHeight());

@@ -134,13 +134,13 @@ public class GameScreen implements Screen {
 
 	// Queues this screen's assets, and the buttons and music that the main and map screens read.
 	public void loadAsset() {
-		String strAssets[] = new String[] { AssetsName.BTN_UP, AssetsName.BTN_DOWN, AssetsName.MENU_MAP, AssetsName.WIN_START,
+		String strAssets[] = new String[] { AssetsName.BTN_UP, AssetsName.BTN_DOWN, AssetsName.MENU_MAP, AssetsName.WIN_STAR,
 				AssetsName.MAP_ARROW, AssetsName.TOWER_POS, AssetsName.TOWER_BULLET_1, AssetsName.TOWER_1ICON, AssetsName.TOWER_2ICON,
 				AssetsName.TOWER_3ICON, AssetsName.TOWER_UPGRADE, AssetsName.TOWER_SELL, AssetsName.TOWER_SKILL_LEVEL, AssetsName.TOWER_LOCK,
 				AssetsName.TOWER_PRICE, AssetsName.HOME_IMG, AssetsName.HOME_RED_HEART, AssetsName.HOME_BLACK_HEART, AssetsName.HERO_END,
 				AssetsName.HERO_ERROR, AssetsName.MONSTER_CIRCLE, AssetsName.MONSTER_COIN, AssetsName.GAME_ICE, AssetsName.START_BGK,
 				AssetsName.START_1, AssetsName.START_2, AssetsName.START_3, AssetsName.START_GO, AssetsName.WIN_TITLE, AssetsName.WIN_ROTATEBGK,
-				AssetsName.WIN_STARTBGK, AssetsName.WIN_SMALLSTART, AssetsName.FAILE_TITLE, AssetsName.MONSTER_IMG, AssetsName.HERO_IMG,
+				AssetsName.WIN_STARBGK, AssetsName.WIN_SMALLSTAR, AssetsName.FAILE_TITLE, AssetsName.MONSTER_IMG, AssetsName.HERO_IMG,
 				AssetsName.SKILLI_IMAG, AssetsName.SKILLII_IMAG, AssetsName.GAME_PAUSE, AssetsName.GAME_RESTART, AssetsName.GAME_LABEL,
 				AssetsName.HERO_SKILLI, AssetsName.HERO_SKILLII, AssetsName.MENU_BGK, AssetsName.MENU_CONTINUE, AssetsName.MENU_TITLE,
 				AssetsName.WIN_NEXT, AssetsName.GAME_COINBGK,

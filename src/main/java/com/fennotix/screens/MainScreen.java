@@ -134,7 +134,7 @@ public class MainScreen implements Screen{
 				AssetsName.CONTACTUS,
 				AssetsName.ABOUT,
 				AssetsName.LOGO,
-				AssetsName.EFFECT_START,
+				AssetsName.EFFECT_STAR,
 				AssetsName.GIFTBAG_CHEST,
 				AssetsName.TEACHER_GUID,
 				AssetsName.UI_BUBBLE,

@@ -209,7 +209,7 @@ public class MapScreen implements Screen
 				game.pInter.showGiftBag(2, true);
 			}
 		});
-		stars.setBtnText(new StringBuilder().append(TGlobal.nCurTotalStart).toString());
+		stars.setBtnText(new StringBuilder().append(TGlobal.nCurTotalStar).toString());
 		mapStage.addActor(stars);
 
 		// energy

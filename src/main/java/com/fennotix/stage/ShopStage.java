@@ -261,8 +261,8 @@ public class ShopStage extends TStage
 				skillList.nSelectC=0;
 				
 				// Add the refund to the total, show it on the map star button, then save it.
-				TGlobal.nCurTotalStart+=nResult;
-				game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStart+"");
+				TGlobal.nCurTotalStar+=nResult;
+				game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStar+"");
 				
 				game.writeDatas("star");
 				DataOpt.bIsAdding = false;
@@ -307,7 +307,7 @@ public class ShopStage extends TStage
 				}
 				
 				// One learn needs at least 3 stars.
-				if(TGlobal.nCurTotalStart<3){
+				if(TGlobal.nCurTotalStar<3){
 					return;
 				}
 				
@@ -321,8 +321,8 @@ public class ShopStage extends TStage
 					if(TGlobal.skillsSwitch[(skillList.nSelectC+(skillList.nSelectR-1)*nColumnCount)]
 						&&!TGlobal.skillsSwitch[(skillList.nSelectC+(skillList.nSelectR)*nColumnCount)]){
 						
-						TGlobal.nCurTotalStart-=3;
-						game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStart+"");
+						TGlobal.nCurTotalStar-=3;
+						game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStar+"");
 						game.writeDatas("star");
 						
 						TGlobal.skillsSwitch[(skillList.nSelectC+(skillList.nSelectR)*nColumnCount)] = true;
@@ -334,8 +334,8 @@ public class ShopStage extends TStage
 					// Row 0 has no prerequisite, so the slot only has to be unlearned.
 					if(!TGlobal.skillsSwitch[(skillList.nSelectC+(skillList.nSelectR)*nColumnCount)]){
 						
-						TGlobal.nCurTotalStart-=3;
-						game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStart+"");
+						TGlobal.nCurTotalStar-=3;
+						game.mapScreen.stars.setBtnText(TGlobal.nCurTotalStar+"");
 						game.writeDatas("star");
 						
 						TGlobal.skillsSwitch[(skillList.nSelectC+(skillList.nSelectR)*nColumnCount)] = true;

@@ -74,7 +74,7 @@ public class DataOpt extends Thread{
 			// decimal integer.
 			TGlobal.nCurCoin = Integer.parseInt(dataOpt.getString("gold"));
 			TGlobal.nCurPassLevel = Integer.parseInt(dataOpt.getString("Passlevel"));
-			TGlobal.nCurTotalStart = Integer.parseInt(dataOpt.getString("star"));
+			TGlobal.nCurTotalStar = Integer.parseInt(dataOpt.getString("star"));
 			TGlobal.nTotalLifes = Integer.parseInt(dataOpt.getString("lifes"));
 			TGlobal.nWeaponsHurt = Integer.parseInt(dataOpt.getString("weaponHurt"));
 			TGlobal.nSkillIHurt = Integer.parseInt(dataOpt.getString("skillhurt1"));
@@ -154,7 +154,7 @@ public class DataOpt extends Thread{
 				}
 				else if ((strTarget != null) && (strTarget.compareTo("star") == 0))
 				{
-					dataOpt.set(strTarget, TGlobal.nCurTotalStart);
+					dataOpt.set(strTarget, TGlobal.nCurTotalStar);
 				}
 				else if ((strTarget != null) && (strTarget.contains("skill") == true) && (strTarget.compareTo("skill") != 0))
 				{

@@ -96,10 +96,10 @@ public class AndroidLauncher extends AndroidApplication {
 					case 2:	// 地圖場景
 					{
 						DataOpt.bIsAdding = true;
-						TGlobal.nCurTotalStart += 60;
+						TGlobal.nCurTotalStar += 60;
 						game.writeDatas("star");
 						DataOpt.bIsAdding = false;
-						game.mapScreen.stars.setBtnText("" + TGlobal.nCurTotalStart);
+						game.mapScreen.stars.setBtnText("" + TGlobal.nCurTotalStar);
 					}
 					break;	
 					case 3:	// 地圖場景
@@ -132,28 +132,28 @@ public class AndroidLauncher extends AndroidApplication {
 					case 6:	// 地圖場景
 					{
 						DataOpt.bIsAdding = true;
-						TGlobal.nCurTotalStart += 60;
+						TGlobal.nCurTotalStar += 60;
 						game.writeDatas("star");
 						DataOpt.bIsAdding = false;
-						game.mapScreen.stars.setBtnText("" + TGlobal.nCurTotalStart);					
+						game.mapScreen.stars.setBtnText("" + TGlobal.nCurTotalStar);					
 					}
 					break;	
 					case 7:	// 地圖場景
 					{
 						DataOpt.bIsAdding = true;
-						TGlobal.nCurTotalStart += 15;
+						TGlobal.nCurTotalStar += 15;
 						game.writeDatas("star");
 						DataOpt.bIsAdding = false;
-						game.mapScreen.stars.setBtnText("" + TGlobal.nCurTotalStart);					
+						game.mapScreen.stars.setBtnText("" + TGlobal.nCurTotalStar);					
 					}
 					break;	
 					case 8:	// 地圖場景
 					{
 						DataOpt.bIsAdding = true;
-						TGlobal.nCurTotalStart += 5;
+						TGlobal.nCurTotalStar += 5;
 						game.writeDatas("star");
 						DataOpt.bIsAdding = false;
-						game.mapScreen.stars.setBtnText("" + TGlobal.nCurTotalStart);					
+						game.mapScreen.stars.setBtnText("" + TGlobal.nCurTotalStar);					
 					}
 					break;	
 					case 9:	// 遊戲場景 -- 復活英雄

@@ -218,7 +218,7 @@ public class MapShopTest extends GameTestBase {
 		tap(game.mapScreen.energy);
 		buy(3);
 		assertEquals(6000, TGlobal.nCurCoin);
-		assertEquals(60, TGlobal.nCurTotalStart);
+		assertEquals(60, TGlobal.nCurTotalStar);
 		assertEquals(190, TGlobal.nTotalLifes);
 		assertEquals("6000", text(game.mapScreen.money));
 		assertEquals("60", text(game.mapScreen.stars));
@@ -247,7 +247,7 @@ public class MapShopTest extends GameTestBase {
 		GameInterface.payResult = 3;  // neither paid nor the SDK's failure code: failed
 		tap(game.mapScreen.stars);
 		buy(2);
-		assertEquals(0, TGlobal.nCurTotalStart);
+		assertEquals(0, TGlobal.nCurTotalStar);
 		assertFalse(bag(2).isVisible());
 		assertSame(game.mapScreen.mapStage, Gdx.input.getInputProcessor());
 	}
@@ -290,18 +290,18 @@ public class MapShopTest extends GameTestBase {
 	public void learnNeedsThePrerequisiteRowAndThreeStarsAndCountsOnce() {
 		toMap();
 		tap((Actor) get(game.mapScreen, "skillBtn"));
-		TGlobal.nCurTotalStart = 2;
+		TGlobal.nCurTotalStar = 2;
 		learn(0, 3);
 		assertFalse(TGlobal.skillsSwitch[3]);
-		assertEquals(2, TGlobal.nCurTotalStart);
+		assertEquals(2, TGlobal.nCurTotalStar);
 
-		TGlobal.nCurTotalStart = 9;
+		TGlobal.nCurTotalStar = 9;
 		learn(1, 3);   // the skill above it is not learned
 		assertFalse(TGlobal.skillsSwitch[8]);
 		learn(0, 3);
 		learn(0, 3);   // already learned
 		assertTrue(TGlobal.skillsSwitch[3]);
-		assertEquals(6, TGlobal.nCurTotalStart);
+		assertEquals(6, TGlobal.nCurTotalStar);
 		assertEquals(5, TGlobal.nSkillIHurt);
 	}
 
@@ -309,12 +309,12 @@ public class MapShopTest extends GameTestBase {
 	public void skillPageLearnsRaisesDamageAndResetRefundsAllSaved() throws Exception {
 		toMap();
 		tap((Actor) get(game.mapScreen, "skillBtn"));
-		TGlobal.nCurTotalStart = 12;
+		TGlobal.nCurTotalStar = 12;
 		learn(0, 3);
 		learn(1, 3);
 		learn(0, 4);
 		learn(0, 0);
-		assertEquals(0, TGlobal.nCurTotalStart);
+		assertEquals(0, TGlobal.nCurTotalStar);
 		assertEquals(6, TGlobal.nSkillIHurt);
 		assertEquals(140, TGlobal.nSkillIIHurt);
 		assertEquals("0", text(game.mapScreen.stars));
@@ -324,7 +324,7 @@ public class MapShopTest extends GameTestBase {
 		assertEquals(140, saved.getLong("skillhurt2"));
 
 		tap((Actor) get(game.shop, "reset"));
-		assertEquals(12, TGlobal.nCurTotalStart);
+		assertEquals(12, TGlobal.nCurTotalStar);
 		assertArrayEquals(new boolean[20], TGlobal.skillsSwitch);
 		assertEquals(4, TGlobal.nSkillIHurt);
 		assertEquals(100, TGlobal.nSkillIIHurt);

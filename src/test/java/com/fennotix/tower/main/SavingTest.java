@@ -47,7 +47,7 @@ public class SavingTest extends GameTestBase {
 	@SuppressWarnings("deprecation")
 	public void newStartReadsBackWhatWasSaved() throws Exception {
 		TGlobal.nCurCoin = 1234;
-		TGlobal.nCurTotalStart = 21;
+		TGlobal.nCurTotalStar = 21;
 		TGlobal.nTotalLifes = 42;
 		TGlobal.nCurPassLevel = 5;
 		TGlobal.PerLevelsStar[4] = 3;
@@ -60,7 +60,7 @@ public class SavingTest extends GameTestBase {
 		write("gold", "star", "lifes", "Passlevel", "star4", "skill7", "weapon4", "weaponHurt", "skillhurt1", "skillhurt2", "music", "effect");
 		savedData();
 		game.dataThread.stop();
-		TGlobal.nCurCoin = TGlobal.nCurTotalStart = TGlobal.nTotalLifes = TGlobal.nCurPassLevel = 0;
+		TGlobal.nCurCoin = TGlobal.nCurTotalStar = TGlobal.nTotalLifes = TGlobal.nCurPassLevel = 0;
 		TGlobal.PerLevelsStar[4] = TGlobal.nWeaponsHurt = TGlobal.nSkillIHurt = TGlobal.nSkillIIHurt = 0;
 		TGlobal.skillsSwitch[7] = TGlobal.WeaponsSwitch[4] = false;
 
@@ -72,7 +72,7 @@ public class SavingTest extends GameTestBase {
 		for (int i = 0; i < 100 && TGlobal.nCurCoin != 1234; i++) Thread.sleep(20);
 		Thread.sleep(50);
 		assertEquals(1234, TGlobal.nCurCoin);
-		assertEquals(21, TGlobal.nCurTotalStart);
+		assertEquals(21, TGlobal.nCurTotalStar);
 		assertEquals(42, TGlobal.nTotalLifes);
 		assertEquals(5, TGlobal.nCurPassLevel);
 		assertEquals(3, TGlobal.PerLevelsStar[4]);
@@ -97,7 +97,7 @@ public class SavingTest extends GameTestBase {
 
 	@Test
 	public void dataOptMatchesKeysExactlyAndDropsUnknownOnes() throws Exception {
-		TGlobal.nCurTotalStart = 7;
+		TGlobal.nCurTotalStar = 7;
 		TGlobal.PerLevelsStar[3] = 2;
 		TGlobal.nSkillIHurt = 9;
 		TGlobal.skillsSwitch[1] = true;
