@@ -61,8 +61,8 @@ public class ListActor extends TActor{
 			
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				// Scrolling is enabled only with more than three items, since three fit in view in
-				// either layout.
+				// Scrolling is enabled only with more than three items, the number that fits in view
+				// in the horizontal layout.
 				if (itemIcons.size > 3){					
 					if (nType == VERTICAL){
 						fDelY = event.getStageY() - fBgnY;

@@ -43,8 +43,8 @@ public class Teacher extends TActor {
 		        		game.setScreen(game.gScreen);	//开关卡界面
 		        		game.music.StopMapMusic();		//停止地图音乐,开战斗音乐
 		        		game.music.playBkgMusic();
-		        		// Entering the tutorial level costs one life. With 5 of 5, the label
-		        		// becomes "4/5".
+		        		// Entering the tutorial level costs one life. With 90 of 99, the label
+		        		// becomes "89/99".
 		        		TGlobal.nTotalLifes --;
 		        		game.mapScreen.energy.setBtnText(TGlobal.nTotalLifes+"/"+TGlobal.nMaxLifes);
 		        		// bIsAdding is raised only for the length of this write and lowered right
